@@ -1251,15 +1251,15 @@ public class home extends AppCompatActivity implements B4AActivity {
 
             gradientbackground b = new gradientbackground();
             b._initialize(processBA);
-            b._v0(mostCurrent._myfilespanel, new int[] {Colors.RGB(247, 119, 140), Colors.RGB(249, 58, 90)},
+            b._setgradientbackground(mostCurrent._myfilespanel, new int[] {Colors.RGB(247, 119, 140), Colors.RGB(249, 58, 90)},
                     "RIGHT_LEFT", Colors.Black, Common.DipToCurrent(0), Common.DipToCurrent(10));
-            b._v0(mostCurrent._myvaluepanel, new int[] {Colors.RGB(72, 214, 168), Colors.RGB(2, 150, 102)},
+            b._setgradientbackground(mostCurrent._myvaluepanel, new int[] {Colors.RGB(72, 214, 168), Colors.RGB(2, 150, 102)},
                     "RIGHT_LEFT", Colors.Black, Common.DipToCurrent(0), Common.DipToCurrent(10));
-            b._v0(mostCurrent._myriminderpanel, new int[] {Colors.RGB(56, 198, 247), Colors.RGB(2, 150, 206)},
+            b._setgradientbackground(mostCurrent._myriminderpanel, new int[] {Colors.RGB(56, 198, 247), Colors.RGB(2, 150, 206)},
                     "RIGHT_LEFT", Colors.Black, Common.DipToCurrent(0), Common.DipToCurrent(10));
             B4XViewWrapper p0 = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(),
                     mostCurrent._myremindertime.getObject());
-            b._v0(p0, new int[] {Colors.RGB(102, 16, 242), Colors.RGB(111, 66, 193)},
+            b._setgradientbackground(p0, new int[] {Colors.RGB(102, 16, 242), Colors.RGB(111, 66, 193)},
                     "RIGHT_LEFT", Colors.Black, Common.DipToCurrent(0), Common.DipToCurrent(10));
 
             mostCurrent._label3.setText(BA.ObjectToCharSequence(conrex._number_en_to_per(mostCurrent.activityBA,
@@ -1273,7 +1273,7 @@ public class home extends AppCompatActivity implements B4AActivity {
 
             B4XViewWrapper p1 = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(),
                     mostCurrent._newfilecard.getObject());
-            b._v0(p1, new int[] {Colors.RGB(52, 73, 94), Colors.RGB(44, 62, 80)},
+            b._setgradientbackground(p1, new int[] {Colors.RGB(52, 73, 94), Colors.RGB(44, 62, 80)},
                     "RIGHT_LEFT", Colors.Black, Common.DipToCurrent(0), Common.DipToCurrent(10));
         } catch (Exception e) {
             processBA.setLastException(e);

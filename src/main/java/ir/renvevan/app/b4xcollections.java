@@ -1,0 +1,5 @@
+package ir.renvevan.app;
+
+
+public class b4xcollections {
+}

@@ -1,0 +1,6 @@
+package ir.renvevan.app;
+
+
+public class main {
+    public static Class<?> getObject() { return null; }
+}

@@ -1,0 +1,7 @@
+package ir.renvevan.app;
+
+
+public class scanfile {
+    public static String _link;
+    public static Class<?> getObject() { return null; }
+}

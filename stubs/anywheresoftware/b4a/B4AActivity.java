@@ -1,0 +1,6 @@
+package anywheresoftware.b4a;
+
+
+public interface B4AActivity {
+    void addMenuItem(B4AMenuItem p0);
+}

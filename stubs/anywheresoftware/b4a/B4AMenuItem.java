@@ -1,0 +1,10 @@
+package anywheresoftware.b4a;
+
+import android.graphics.drawable.Drawable;
+
+public class B4AMenuItem {
+    public boolean addToBar;
+    public Drawable drawable;
+    public String eventName;
+    public CharSequence title;
+}

@@ -1,0 +1,7 @@
+package de.amberhome.objects.appcompat;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import anywheresoftware.b4a.objects.TextViewWrapper;
+
+public class ACEditTextWrapper extends TextViewWrapper<AppCompatEditText> {
+}
