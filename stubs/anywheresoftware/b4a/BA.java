@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.os.Handler;
 
 public class BA {
+    public Object eventsTarget;
+    public String className;
+    public BA processBA;
     public BA(Context p0, BALayout p1, BA p2, String p3, String p4) {}
     public BA(BA p0, Object p1, java.util.HashMap<String,java.lang.reflect.Method> p2, String p3) {}
     public Activity activity;

@@ -15,6 +15,12 @@ import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
 import anywheresoftware.b4a.objects.streams.File;
 
 public class Common {
+    public static Object CallSubNew(BA ba, Object component, String sub) { return null; }
+    public static Object CallSubNew2(BA ba, Object component, String sub, Object a) { return null; }
+    public static Object CallSubNew3(BA ba, Object component, String sub, Object a, Object b) { return null; }
+    public static void CallSubDelayed2(BA ba, Object component, String sub, Object a) {}
+    public static void CallSubDelayed3(BA ba, Object component, String sub, Object a, Object b) {}
+    public static boolean SubExists(BA ba, Object component, String sub) { return false; }
     public static B4AApplication Application;
     public static Colors Colors;
     public static DateTime DateTime;

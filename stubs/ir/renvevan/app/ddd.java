@@ -1,0 +1,4 @@
+package ir.renvevan.app;
+
+public class ddd {
+}
