@@ -785,7 +785,8 @@ public class home extends AppCompatActivity implements B4AActivity {
 
     public static String _btnsharefile_click() throws Exception {
         String link = mostCurrent._orglinktext.getText();
-        _share_file(link.substring(link.lastIndexOf("/") + 1));
+        String nat = link.substring(link.lastIndexOf("/") + 1);
+        _share_file((nat.contains("?") ? nat.substring(0, nat.indexOf("?")) : nat).replace("%20", " "));
         return "";
     }
 
@@ -1322,7 +1323,7 @@ public class home extends AppCompatActivity implements B4AActivity {
         mostCurrent._drcard._setusercanclose(true);
         mostCurrent._drcard._setcornerradius_header((float) (mostCurrent._drcard._headerpanel().getHeight() / 2.0));
         XmlLayoutBuilder xmltools = new XmlLayoutBuilder();
-        mostCurrent._fab1.setIcon(xmltools.GetDrawable("icons8-refresh"));
+        mostCurrent._fab1.setIcon(xmltools.GetDrawable("icons8_refresh"));
         mostCurrent._fab1.setColor(Colors.RGB(30, 50, 190));
         mostCurrent._fab1.setColorPressed(Colors.RGB(50, 70, 210));
         mostCurrent._fab1.setColorRipple(Colors.RGB(90, 110, 250));
@@ -1739,7 +1740,7 @@ public class home extends AppCompatActivity implements B4AActivity {
             if (_name.contains(".")) {
                 extension = _name.substring(_name.lastIndexOf(".") + 1);
                 if (extension.contains("?")) {
-                    extension = extension.substring(0, extension.indexOf("?") + 1);
+                    extension = extension.substring(0, extension.indexOf("?"));
                 }
             }
             Map map = new Map();
