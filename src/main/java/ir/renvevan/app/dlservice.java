@@ -276,9 +276,9 @@ case 18:
 this.state = 19;
 _rp = new anywheresoftware.b4a.objects.RuntimePermissions();
 _rp.CheckAndRequest(processBA,"android.permission.POST_NOTIFICATIONS");
-// Suspends until b4xpage_permissionresult fires. result[0] is the permission name and result[1] is
+// Suspends until activity_permissionresult fires. result[0] is the permission name and result[1] is
 // the grant flag, read in state 21.
-anywheresoftware.b4a.keywords.Common.WaitFor("b4xpage_permissionresult", processBA, this, null);
+anywheresoftware.b4a.keywords.Common.WaitFor("activity_permissionresult", processBA, this, null);
 this.state = 21;
 return;
 case 21:

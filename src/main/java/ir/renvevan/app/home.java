@@ -563,6 +563,15 @@ public class home extends AppCompatActivity implements B4AActivity {
             _loadresource = false;
             _load_all_records();
         }
+        if (dlservice._isqueue) {
+            _timer.Initialize(processBA, "t", 200L);
+            _timer.setEnabled(true);
+            _timer2.Initialize(processBA, "t2", 1000L);
+            _timer2.setEnabled(true);
+            mostCurrent._dlbackpanel.setVisible(true);
+            mostCurrent._filelist.setTop(mostCurrent._dlbackpanel.getHeight());
+            mostCurrent._filelist.setHeight(Common.PerYToCurrent(100.0F, mostCurrent.activityBA) - mostCurrent._dlbackpanel.getHeight());
+        }
         return "";
     }
 
