@@ -1,3 +1,4 @@
+// Stand-in for the B4A runtime's B4AMenuItem: data of one options-menu item.
 package anywheresoftware.b4a;
 
 import android.graphics.drawable.Drawable;

@@ -1,3 +1,4 @@
+// Stands in for B4A's ConcreteViewWrapper: a ViewWrapper over any View.
 package anywheresoftware.b4a.objects;
 
 import android.view.View;

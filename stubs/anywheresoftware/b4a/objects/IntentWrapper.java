@@ -1,11 +1,17 @@
+// Stand-in for the B4A runtime's IntentWrapper: an android.content.Intent with B4A's member names.
 package anywheresoftware.b4a.objects;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
 import anywheresoftware.b4a.AbsObjectWrapper;
 
 public class IntentWrapper extends AbsObjectWrapper<Intent> {
-    public String getAction() { return null; }
-    public void Initialize(String p0, String p1) {}
-    public void SetComponent(String p0) {}
-    public void SetType(String p0) {}
+    public String getAction() { return getObject().getAction(); }
+    public void Initialize(String action, String uri) {
+        setObject(new Intent(action));
+        if (uri != null && uri.length() > 0) getObject().setData(Uri.parse(uri));
+    }
+    public void SetComponent(String component) { getObject().setComponent(ComponentName.unflattenFromString(component)); }
+    public void SetType(String type) { getObject().setDataAndType(getObject().getData(), type); }
 }

@@ -1,11 +1,72 @@
+// Stands in for the B4X library class ManageExternalStorage: the all-files access permission of Android 11+.
 package ir.renvevan.app;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.Settings;
 import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
+import java.lang.reflect.Method;
+import java.util.HashMap;
 
 public class manageexternalstorage extends B4AClass.ImplB4AClass implements BA.SubDelegator {
-    public Object callSub(String s, Object t, Object[] p) throws Exception { return BA.SubDelegator.SubNotFound; }
-    public String _getpermission() { return null; }
-    public boolean _haspermission() { return false; }
-    public String _initialize(BA p0, Object p1, String p2) { return null; }
+private static HashMap<String, Method> htSubs;
+public anywheresoftware.b4a.keywords.Common __c = null;
+public String _meventname = "";
+public Object _mcallback = null;
+BA _pba;
+Application.ActivityLifecycleCallbacks _watch;
+private void innerInitialize(BA _ba) throws Exception {
+if (ba == null) {
+ba = new BA(_ba, this, htSubs, "ir.renvevan.app.manageexternalstorage");
+if (htSubs == null) { ba.loadHtSubs(this.getClass()); htSubs = ba.htSubs; }
+}
+}
+public String _initialize(BA _ba, Object _callback, String _eventname) throws Exception {
+innerInitialize(_ba);
+_pba = _ba;
+_meventname = _eventname.toLowerCase(BA.cul != null ? BA.cul : java.util.Locale.US);
+_mcallback = _callback;
+return "";
+}
+public boolean _haspermission() throws Exception {
+return Build.VERSION.SDK_INT < 30 || Environment.isExternalStorageManager();
+}
+// opens the system screen; when an activity of the app is resumed with access, <event>_storageavailable is raised
+public String _getpermission() throws Exception {
+Context ctx = _pba.activity != null ? _pba.activity : BA.applicationContext;
+Application app = (Application) ctx.getApplicationContext();
+if (_watch != null) app.unregisterActivityLifecycleCallbacks(_watch);
+_watch = new Application.ActivityLifecycleCallbacks() {
+public void onActivityResumed(Activity a) {
+try {
+if (!_haspermission()) return;
+app.unregisterActivityLifecycleCallbacks(this);
+_watch = null;
+_pba.raiseEventFromUI(manageexternalstorage.this, _meventname + "_storageavailable");
+} catch (Exception e) { throw new RuntimeException(e); }
+}
+public void onActivityCreated(Activity a, Bundle b) { }
+public void onActivityStarted(Activity a) { }
+public void onActivityPaused(Activity a) { }
+public void onActivityStopped(Activity a) { }
+public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+public void onActivityDestroyed(Activity a) { }
+};
+app.registerActivityLifecycleCallbacks(_watch);
+Intent i = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, Uri.parse("package:" + ctx.getPackageName()));
+if (!(ctx instanceof Activity)) i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+ctx.startActivity(i);
+return "";
+}
+public Object callSub(String sub, Object sender, Object[] args) throws Exception {
+BA.senderHolder.set(sender);
+return BA.SubDelegator.SubNotFound;
+}
 }

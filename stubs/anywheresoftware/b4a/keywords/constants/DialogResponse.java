@@ -1,8 +1,10 @@
+// Stand-in for the B4A runtime's DialogResponse keyword: Android's dialog button values.
 package anywheresoftware.b4a.keywords.constants;
 
+import android.content.DialogInterface;
 
 public class DialogResponse {
-    public static final int CANCEL = 0;
-    public static final int NEGATIVE = 0;
-    public static final int POSITIVE = 0;
+    public static final int CANCEL = DialogInterface.BUTTON_NEUTRAL;
+    public static final int NEGATIVE = DialogInterface.BUTTON_NEGATIVE;
+    public static final int POSITIVE = DialogInterface.BUTTON_POSITIVE;
 }

@@ -1,9 +1,9 @@
+// Stand-in for the B4A runtime's Gravity keyword: android.view.Gravity values.
 package anywheresoftware.b4a.keywords.constants;
 
-
 public class Gravity {
-    public static final int CENTER = 0;
-    public static final int FILL = 0;
-    public static final int LEFT = 0;
-    public static final int RIGHT = 0;
+    public static final int CENTER = android.view.Gravity.CENTER;
+    public static final int FILL = android.view.Gravity.FILL;
+    public static final int LEFT = android.view.Gravity.LEFT;
+    public static final int RIGHT = android.view.Gravity.RIGHT;
 }

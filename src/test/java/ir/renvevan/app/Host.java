@@ -49,7 +49,7 @@ public final class Host {
 
   static ShadowApplication shadowApp() {
     Application a = RuntimeEnvironment.getApplication();
-    if (a != app) { app = a; acts.clear(); services.clear(); claimed.clear(); startId = 0; }   // new test
+    if (a != app) { app = a; acts.clear(); services.clear(); claimed.clear(); outside.clear(); startId = 0; newProcess(); }   // new test
     return shadowOf(a);
   }
 
@@ -132,13 +132,36 @@ public final class Host {
     return any;
   }
 
+  /** Intents for other apps (browser, file viewer): kept for the tests to read. */
+  public static final List<Intent> outside = new ArrayList<>();
+
   static Class<?> classOf(Intent i) {
-    if (i.getComponent() == null) { System.out.println("[host] ignored intent " + i); return null; }
     try {
       return Class.forName(i.getComponent().getClassName());
-    } catch (ClassNotFoundException e) {
-      throw new IllegalStateException("no class for " + i, e);
+    } catch (Exception e) {
+      System.out.println("[host] outside intent " + i);
+      outside.add(i);
+      return null;
     }
+  }
+
+  /** A new test is a new process: the modules' process state starts empty, as after Android starts the app. */
+  static void newProcess() {
+    for (String m : new String[] {"main", "auth", "home", "dlmanager", "dlservice", "starter", "notify", "faq",
+        "nimbahachecker", "scanfile", "indexdownloader"})
+      try {
+        Class<?> k = Class.forName("ir.renvevan.app." + m);
+        for (java.lang.reflect.Field f : k.getDeclaredFields()) {
+          String n = f.getName();
+          if (!java.lang.reflect.Modifier.isStatic(f.getModifiers())) continue;
+          f.setAccessible(true);
+          if (n.equals("processBA") || n.equals("mostCurrent") || n.equals("previousOne")) f.set(null, null);
+          else if (n.equals("isFirst")) f.set(null, true);
+          else if (n.equals("afterFirstLayout") || n.equals("processGlobalsRun")) f.set(null, false);
+        }
+      } catch (ReflectiveOperationException e) {
+        throw new IllegalStateException(e);
+      }
   }
 
   /** Runs everything that is due now (no clock move), starting what the app asks for. */
