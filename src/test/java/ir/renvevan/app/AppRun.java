@@ -18,10 +18,14 @@ public class AppRun {
     server.Server srv = server.Server.start(0, data);
     System.setProperty("renvevan.server", "http://127.0.0.1:" + srv.port() + "/");
     System.out.println("[app] server " + System.getProperty("renvevan.server") + " data " + data);
-    Host.start(main.class);
+    Host.hold = true;                                                // the welcome screen, before main moves on
+    Activity last = Host.start(main.class).get();
+    Host.run(300);
+    System.out.println("[app] front: " + last.getClass().getName());
+    Host.screenshot("run-1-main");
+    Host.hold = false;
     long seconds = Long.parseLong(System.getProperty("renvevan.seconds", "6"));
-    Activity last = null;
-    int n = 0;
+    int n = 1;
     for (long t = 0; t <= seconds * 1000; t += 250) {
       Activity a = Host.front();
       if (a != null && a != last) {

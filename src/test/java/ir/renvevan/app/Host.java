@@ -41,6 +41,7 @@ public final class Host {
   static final Map<Class<?>, ServiceController<?>> services = new HashMap<>();
   static final Set<Dialog> claimed = Collections.newSetFromMap(new IdentityHashMap<>());
   static Application app;
+  static boolean hold;                              // true: activity changes wait (to look at the screen first)
   static int startId;
 
   private Host() {}
@@ -105,9 +106,9 @@ public final class Host {
   @SuppressWarnings("unchecked")
   static boolean step() {
     ShadowApplication sa = shadowApp();
-    boolean any = reap();
+    boolean any = !hold && reap();
     Intent i;
-    while ((i = sa.getNextStartedActivity()) != null) {
+    while (!hold && (i = sa.getNextStartedActivity()) != null) {
       any = true;
       Class<?> cls = classOf(i);
       if (cls != null) launch((Class<? extends Activity>) cls, i);
@@ -272,7 +273,7 @@ public final class Host {
 
   /** Writes target/screenshots/name.png of the front activity (needs @GraphicsMode(NATIVE)). */
   public static String screenshot(String name) {
-    idle();
+    looper().idle();
     View root = front().getWindow().getDecorView();
     if (root.getWidth() == 0) {
       root.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
