@@ -215,7 +215,7 @@ public class Server {
                     int code = c.getResponseCode();
                     if (code >= 400) return obj("result", FAIL, "name", name(url), "size", "0", "type", "", "fetchable", "0", "text", "فایل در دسترس نیست", "code", code);
                     return obj("result", OK, "name", name(url), "size", mb(Math.max(0, c.getContentLengthLong())),
-                            "type", String.valueOf(c.getContentType()), "fetchable", "1", "text", "فایل قابل دریافت است", "code", code);
+                            "type", Objects.toString(c.getContentType(), ""), "fetchable", "1", "text", "فایل قابل دریافت است", "code", code);
                 } catch (Exception e) {
                     return obj("result", FAIL, "name", name(url), "size", "0", "type", "", "fetchable", "0", "text", "اتصال به سرور فایل ممکن نشد", "code", "502");
                 }

@@ -78,7 +78,8 @@ public class BA {
 
     public static String NumberToString(double d) {
         if (d == Math.rint(d) && Math.abs(d) < 1e15) return Long.toString((long) d);
-        return Double.toString(d);
+        if (Double.isNaN(d) || Double.isInfinite(d)) return Double.toString(d);
+        return new java.math.BigDecimal(Double.toString(d)).stripTrailingZeros().toPlainString();
     }
     public static String NumberToString(int i) { return Integer.toString(i); }
     public static String NumberToString(long l) { return Long.toString(l); }

@@ -7,7 +7,7 @@ import android.net.Uri;
 import anywheresoftware.b4a.AbsObjectWrapper;
 
 public class IntentWrapper extends AbsObjectWrapper<Intent> {
-    public String getAction() { return getObject().getAction(); }
+    public String getAction() { String a = getObject().getAction(); return a == null ? "" : a; }
     public void Initialize(String action, String uri) {
         setObject(new Intent(action));
         if (uri != null && uri.length() > 0) getObject().setData(Uri.parse(uri));

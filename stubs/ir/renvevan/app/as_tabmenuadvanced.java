@@ -2,7 +2,6 @@
 package ir.renvevan.app;
 
 import android.graphics.Bitmap;
-import android.graphics.Typeface;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -135,9 +134,10 @@ iv.setVisibility(bmp == null ? View.GONE : View.VISIBLE);
 tv.setText(t.Text);
 tv.setVisibility(t.Text == null || t.Text.length() == 0 ? View.GONE : View.VISIBLE);
 tv.setTextColor(sel ? p.SelectedColor : p.UnselectedColor);
-Object f = p.TextFont;
-if (f instanceof AbsObjectWrapper && ((AbsObjectWrapper<?>) f).getObjectOrNull() instanceof Typeface) tv.setTypeface((Typeface) ((AbsObjectWrapper<?>) f).getObjectOrNull());
-tv.setTextSize(12);
+if (p.TextFont != null) {
+tv.setTypeface(p.TextFont.ToNativeFont());
+tv.setTextSize(p.TextFont.getSize());
+}
 }
 return "";
 }

@@ -38,20 +38,13 @@ return "";
 public boolean _haspermission() throws Exception {
 return Build.VERSION.SDK_INT < 30 || Environment.isExternalStorageManager();
 }
-// opens the system screen; when an activity of the app is resumed with access, <event>_storageavailable is raised
+// opens the system screen; when the app is back (an activity resumed) or, checked every 250 ms, access is there: <event>_storageavailable
 public String _getpermission() throws Exception {
 Context ctx = _pba.activity != null ? _pba.activity : BA.applicationContext;
 Application app = (Application) ctx.getApplicationContext();
 if (_watch != null) app.unregisterActivityLifecycleCallbacks(_watch);
-_watch = new Application.ActivityLifecycleCallbacks() {
-public void onActivityResumed(Activity a) {
-try {
-if (!_haspermission()) return;
-app.unregisterActivityLifecycleCallbacks(this);
-_watch = null;
-_pba.raiseEventFromUI(manageexternalstorage.this, _meventname + "_storageavailable");
-} catch (Exception e) { throw new RuntimeException(e); }
-}
+final Application.ActivityLifecycleCallbacks w = _watch = new Application.ActivityLifecycleCallbacks() {
+public void onActivityResumed(Activity a) { check(app, this); }
 public void onActivityCreated(Activity a, Bundle b) { }
 public void onActivityStarted(Activity a) { }
 public void onActivityPaused(Activity a) { }
@@ -59,11 +52,21 @@ public void onActivityStopped(Activity a) { }
 public void onActivitySaveInstanceState(Activity a, Bundle b) { }
 public void onActivityDestroyed(Activity a) { }
 };
-app.registerActivityLifecycleCallbacks(_watch);
+app.registerActivityLifecycleCallbacks(w);
+BA.handler.postDelayed(new Runnable() { public void run() { if (_watch == w && !check(app, w)) BA.handler.postDelayed(this, 250); } }, 250);
 Intent i = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, Uri.parse("package:" + ctx.getPackageName()));
 if (!(ctx instanceof Activity)) i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 ctx.startActivity(i);
 return "";
+}
+boolean check(Application app, Application.ActivityLifecycleCallbacks w) {
+try {
+if (_watch != w || !_haspermission()) return false;
+} catch (Exception e) { throw new RuntimeException(e); }
+app.unregisterActivityLifecycleCallbacks(w);
+_watch = null;
+_pba.raiseEventFromUI(this, _meventname + "_storageavailable");
+return true;
 }
 public Object callSub(String sub, Object sender, Object[] args) throws Exception {
 BA.senderHolder.set(sender);

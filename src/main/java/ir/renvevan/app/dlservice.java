@@ -488,8 +488,9 @@ mostCurrent._dlmanager._enddlfile = anywheresoftware.b4a.keywords.Common.True;
 
 case 14:
 this.state = 19;
-// On an empty queue, both this timer and home's are stopped along with the service. Otherwise the
-// timer is disabled first, and _set_new_task re-initializes and enables it through _service_start.
+// On an empty queue, this timer is stopped along with the service (home's _t_tick then hides its panel
+// and stops its timer). Otherwise the timer is disabled first, and _set_new_task re-initializes and
+// enables it through _service_start.
 if (_qnamelist.getSize()==0) { 
 this.state = 16;
 }else {
@@ -499,7 +500,6 @@ this.state = 18;
 case 16:
 this.state = 19;
 _timer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._home._timer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _isqueue = anywheresoftware.b4a.keywords.Common.False;
 anywheresoftware.b4a.keywords.Common.StopService(processBA,dlservice.getObject());
  if (true) break;

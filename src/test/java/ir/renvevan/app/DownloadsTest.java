@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 11-15, 19, 20: downloads through home, dlmanager, dlservice and rangedl against the server stand-in. */
@@ -45,7 +46,7 @@ public class DownloadsTest {
   static final String[][] RECS = {   // name, size, expired
     {"old.pdf", "3000", "1"}, {"big.bin", "1200000", "0"}, {"cut.bin", "1200000", "0"}, {"qa.bin", "1200000", "0"},
     {"qb.txt", "300000", "0"}, {"qc.txt", "200000", "0"}, {"note.txt", "100000", "0"}, {"pan.bin", "1200000", "0"},
-    {"pz.bin", "1200000", "0"}};
+    {"pz.bin", "99000000", "0"}};
 
   @BeforeClass
   public static void server() throws Exception {
@@ -80,10 +81,11 @@ public class DownloadsTest {
     String s = new String(new URL(base + "auth/signin?mail=d@t&password=p").openStream().readAllBytes(), "UTF-8");
     session = s.replaceAll(".*\"session\"\\s*:\\s*\"([^\"]+)\".*", "$1");
     Files.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), "session").toPath(), session.getBytes("UTF-8"));
+    ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());   // the device's primary storage
     storage(storage);
     Host.start(main.class);
     assertTrue(Host.runUntil(() -> Host.front() instanceof home && conrex._files != null
-        && conrex._files.getSize() == RECS.length && home.mostCurrent._clv1._items.getChildCount() == RECS.length, 20000));
+        && conrex._files.getSize() >= RECS.length && home.mostCurrent._clv1._items.getChildCount() == conrex._files.getSize(), 20000));
     Host.click(home.mostCurrent._bmenu._row.getChildAt(1));
   }
 
@@ -162,9 +164,9 @@ public class DownloadsTest {
   }
 
   static Intent opened() {
-    Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    assertNotNull(i);
-    return i;
+    Host.idle();
+    assertFalse(Host.outside.isEmpty());
+    return Host.outside.remove(Host.outside.size() - 1);
   }
 
   static String rowText(ListView lv, int i) {
@@ -206,30 +208,38 @@ public class DownloadsTest {
     assertTrue(row, row.startsWith("my big.bin|1 MB • bin • 14"));
   }
 
-  /** Job 19/20: the notification's pause action pauses, actionbtn resumes; actionbtn pauses and resumes too. */
+  /** Jobs 19, 20: notification 6's pause action pauses, actionbtn resumes; actionbtn pauses and resumes too. */
   @Test
   public void pausesAndResumes() throws Exception {
     start(true);
     openRecord("pz.bin");
-    download(v(home.mostCurrent._btndownload));
+    answer(BUTTON_NEGATIVE, null, null);
+    Host.click(v(home.mostCurrent._btndownload));
     assertTrue(Host.runUntil(() -> note(6) != null, 10000));
+    assertTrue(dlmanager.mostCurrent._pg._normaltext, dlmanager.mostCurrent._pg._normaltext.matches(".* MB/s - .*/.* MB \\[%\\d+\\]"));
     Host.sendPendingIntent(note(6).actions[0].actionIntent);
     assertEquals("دانلود متوقف شد.", ShadowToast.getTextOfLatestToast());
-    Host.run(4000);
-    assertFalse(ext("pz.bin").exists());
-    assertTrue(dlservice._dl._pausedownload);
+    assertNull(note(6));
+    stands();
     assertEquals("ادامه دانلود", dlmanager.mostCurrent._actionbtn.getText());
-    Host.click(v(dlmanager.mostCurrent._actionbtn));               // go on
+    Host.click(v(dlmanager.mostCurrent._actionbtn));               // go on: the next ranges are asked for
     assertEquals("توقف دانلود", dlmanager.mostCurrent._actionbtn.getText());
-    Host.run(300);
-    Host.click(v(dlmanager.mostCurrent._actionbtn));               // pause again
+    Host.click(v(dlmanager.mostCurrent._actionbtn));               // and paused again at once
     assertTrue(dlservice._dl._pausedownload);
-    Host.run(3000);
-    assertFalse(ext("pz.bin").exists());
+    stands();
     Host.click(v(dlmanager.mostCurrent._actionbtn));
-    assertTrue(dlmanager.mostCurrent._pg._normaltext.contains("MB"));
     Host.answerNextDialog(BUTTON_POSITIVE);
     finish("pz.bin", "pz.bin");
+  }
+
+  /** While paused, no chunk is added (after the requests under way have landed) and the file is not assembled. */
+  static void stands() {
+    Host.run(1000);
+    int n = cache("pz.bin").list().length;
+    System.out.println("[test] paused with " + n + " files");
+    Host.run(3000);
+    assertEquals(n, cache("pz.bin").list().length);
+    assertFalse(ext("pz.bin").exists());
   }
 
   /** Job 12: chunks left by a stopped download; the dialog asks, going on fetches only the missing ranges. */
@@ -309,14 +319,14 @@ public class DownloadsTest {
     Files.write(f.toPath(), new byte[] {1});
     openRecord("note.txt");
     assertEquals(View.VISIBLE, v(home.mostCurrent._btnsharefile).getVisibility());
-    v(home.mostCurrent._btnsharefile).performClick();
+    Host.click(v(home.mostCurrent._btnsharefile));
     Intent i = opened();
     assertEquals("text/plain", i.getType());
     assertEquals(Intent.ACTION_VIEW, i.getAction());
     download(v(home.mostCurrent._againdownload));
     answer(BUTTON_NEUTRAL, null, null);                            // "view" the finished file
-    assertTrue(Host.runUntil(DownloadsTest::done, 30000));
-    assertArrayEquals(bytes("note.txt", 100000), Files.readAllBytes(f.toPath()));
+    finish("note.txt", "note.txt");
+    assertEquals("text/plain", opened().getType());
     ListView lv = (ListView) v(dlmanager.mostCurrent._filelist);
     lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
     assertEquals("text/plain", opened().getType());
@@ -338,9 +348,10 @@ public class DownloadsTest {
   public void expiredRecordSubmitsAgain() throws Exception {
     start(true);
     openRecord("old.pdf");
+    int n = conrex._files.getSize();
     assertEquals(View.VISIBLE, v(home.mostCurrent._btnsubmit).getVisibility());
     Host.click(v(home.mostCurrent._btnsubmit));
-    assertTrue(Host.runUntil(() -> conrex._files.getSize() == RECS.length + 1, 20000));
+    assertTrue(Host.runUntil(() -> conrex._files.getSize() == n + 1, 20000));
     java.util.Map<?, ?> m = (java.util.Map<?, ?>) conrex._files.Get(0);
     assertEquals(base + "gen/3000/old.pdf", m.get("url"));
     assertEquals("0", m.get("status"));

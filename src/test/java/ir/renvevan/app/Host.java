@@ -249,9 +249,10 @@ public final class Host {
       while (System.currentTimeMillis() < end) {
         Dialog d = ShadowDialog.getLatestDialog();
         synchronized (claimed) {
-          if (d != null && d != before && d.isShowing() && !claimed.contains(d)) {
+          View b = d == null || d == before || !d.isShowing() || claimed.contains(d) ? null : button(d, which);
+          if (b != null && b.getVisibility() == View.VISIBLE) {       // not a progress dialog without that button
             claimed.add(d);
-            main.post(() -> button(d, which).performClick());
+            main.post(() -> b.performClick());
             return;
           }
         }
@@ -267,7 +268,7 @@ public final class Host {
     try {
       return (View) d.getClass().getMethod("getButton", int.class).invoke(d, which);
     } catch (ReflectiveOperationException e) {
-      throw new IllegalStateException("dialog without buttons: " + d, e);
+      return null;
     }
   }
 

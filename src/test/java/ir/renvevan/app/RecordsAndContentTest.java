@@ -16,7 +16,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import java.io.File;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -129,7 +128,7 @@ public class RecordsAndContentTest {
     h._clv1._sv.scrollTo(0, 0);
     Host.idle();
     assertTrue("back on top shows it", h._fab1.getVisible());
-    get("files/new?session=" + session + "&url=" + URLEncoder.encode(base + "gen/3000/new.bin", "UTF-8"));
+    assertTrue(get("files/new?session=" + session + "&url=" + base + "gen/3000/new.bin").contains("OK"));
     Host.click((View) h._fab1.getObject());
     SessionAndAccountTest.until("reloaded", () -> items.getChildCount() == 9);
     assertEquals("new.bin", text(items.getChildAt(0), h._lbltitle.getObject()));
@@ -141,6 +140,7 @@ public class RecordsAndContentTest {
     ViewGroup items = h._clv1._items;
     SessionAndAccountTest.until("records", () -> items.getChildCount() == 8);
     View body = (View) h._drcard._bodypanel().getObject();
+    Host.click(h._bmenu._row.getChildAt(1));
     Host.click(items.getChildAt(0));
     assertTrue("card shown", h._drcard._xpnl_card.getVisible());
     Host.screenshot("record-card");
@@ -181,7 +181,7 @@ public class RecordsAndContentTest {
     assertEquals("ادامه دانلودهای نیمه‌تمام", text(p, h._poststitle.getObject()));
     assertEquals("آموزش", text(p, h._postscats.getObject()));
     assertEquals("۱۴۰۳/۰۶/۰۲", text(p, h._postdate.getObject()));
-    Bitmap img = BitmapFactory.decodeFile("stubs/server/img/post2.png");
+    Bitmap img = BitmapFactory.decodeStream(new java.io.FileInputStream("stubs/server/img/post2.png"));
     assertTrue("the post's image", img.sameAs(bitmap(in(p, h._postimg.getObject()))));
     p.performClick();
     assertEquals("https://renvevan.example/blog/resume", SessionAndAccountTest.browserIntent().getDataString());

@@ -6,14 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import anywheresoftware.b4a.objects.streams.File;
 import java.io.InputStream;
 import java.net.URL;
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
@@ -31,21 +29,8 @@ public class SessionAndAccountTest {
   server.Server srv;
   String base;
 
-  /** Robolectric keeps the app's static fields from test to test: start each test as a new process. */
-  static void reset() throws Exception {
-    for (String m : "main auth home dlmanager dlservice starter notify faq nimbahachecker scanfile indexdownloader".split(" "))
-      for (java.lang.reflect.Field f : Class.forName("ir.renvevan.app." + m).getDeclaredFields()) {
-        if (!java.lang.reflect.Modifier.isStatic(f.getModifiers()) || java.lang.reflect.Modifier.isFinal(f.getModifiers())) continue;
-        f.setAccessible(true);
-        String n = f.getName();
-        if (n.equals("processBA") || n.equals("mostCurrent") || n.equals("previousOne")) f.set(null, null);
-        else if (n.equals("isFirst") || n.equals("afterFirstLayout") || n.equals("processGlobalsRun")) f.set(null, n.equals("isFirst"));
-      }
-  }
-
   @Before
   public void setUp() throws Exception {
-    reset();
     srv = server.Server.start(0, new java.io.File("stubs/server/data.json"));
     base = "http://127.0.0.1:" + srv.port() + "/";
     System.setProperty("renvevan.server", base);
@@ -118,16 +103,15 @@ public class SessionAndAccountTest {
     return null;
   }
 
-  /** Runs the looper without the host's step, so that an intent for another app (the browser) can be read. */
+  /** Kept for the other tests: Host now starts each test as a new process. */
+  static void reset() { Host.newProcess(); }
+
+  /** The last intent for another app (the browser). */
   static Intent browserIntent() {
-    for (int n = 0; n < 400; n++) {
-      Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-      if (i != null && Intent.ACTION_VIEW.equals(i.getAction())) return i;
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-      try { Thread.sleep(10); } catch (InterruptedException e) { throw new RuntimeException(e); }
-    }
-    fail("no browser intent");
-    return null;
+    until("browser opened", () -> !Host.outside.isEmpty());
+    Intent i = Host.outside.remove(Host.outside.size() - 1);
+    assertEquals(Intent.ACTION_VIEW, i.getAction());
+    return i;
   }
 
   static void type(Object editText, String s) { ((TextView) editText).setText(s); }
@@ -190,7 +174,7 @@ public class SessionAndAccountTest {
   @Test
   public void job2_registerOpensTheSite() {
     signInScreen();
-    under("ثبت نام در سایت").performClick();
+    tap("ثبت نام در سایت");
     assertEquals(base + "register", browserIntent().getDataString());
   }
 
@@ -229,11 +213,11 @@ public class SessionAndAccountTest {
     home._bmenu_tabclick(3);
     until("plans", () -> withTag(h.getWindow().getDecorView(), "3") != null);
     View buy = withTag(h.getWindow().getDecorView(), "3");
-    buy.performClick();
+    Host.click(buy);
     assertTrue(browserIntent().getDataString().startsWith(base + "pay/3"));
     buy.setTag("99");
+    buy.performClick();
     Host.answerNextDialog(DialogInterface.BUTTON_POSITIVE);
-    Host.click(buy);
     until("refused", () -> ShadowAlertDialog.getLatestAlertDialog() != null
         && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("این اشتراک برای خرید موجود نیست"));
   }
@@ -251,7 +235,7 @@ public class SessionAndAccountTest {
     tap("پاک کردن حافظه کش");
     assertFalse(chunk.exists());
     Host.answerNextDialog(DialogInterface.BUTTON_POSITIVE);
-    under("دریافت توکن").performClick();
+    tap("دریافت توکن");
     assertTrue(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("توکن"));
     assertEquals("https://portal.example/api", browserIntent().getDataString());
     tap("اعلان‌ها");

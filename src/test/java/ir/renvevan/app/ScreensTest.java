@@ -1,0 +1,238 @@
+package ir.renvevan.app;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+import anywheresoftware.b4a.objects.streams.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 16, 17, 18, 25, 26: index downloader, nim-baha checker, scan file, notifications, FAQ; each opened from home. */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+  server.Server srv;
+  String base;
+
+  @Before
+  public void setUp() throws Exception {
+    SessionAndAccountTest.reset();
+    srv = server.Server.start(0, new java.io.File("stubs/server/data.json"));
+    base = "http://127.0.0.1:" + srv.port() + "/";
+    System.setProperty("renvevan.server", base);
+  }
+
+  @After
+  public void tearDown() { srv.stop(); }
+
+  static void until(String what, BooleanSupplier c) { assertTrue(what, Host.runUntil(c, 20000)); }
+
+  static <T> T front(Class<T> c) {
+    until("front " + c.getSimpleName(), () -> c.isInstance(Host.front()));
+    Host.run(100);
+    return c.cast(Host.front());
+  }
+
+  /** Starts the app from its launcher with the sample user's session saved. */
+  home home() throws Exception {
+    try (InputStream in = new URL(base + "auth/signin?mail=demo@renvevan.test&password=demo1234").openStream()) {
+      String s = new String(in.readAllBytes(), "UTF-8").replaceAll(".*\"session\":\"([^\"]+)\".*", "$1");
+      File.WriteString(RuntimeEnvironment.getApplication().getFilesDir().getPath(), "session", s);
+    }
+    Host.start(main.class);
+    return front(home.class);
+  }
+
+  /** All the text a view shows, its TextViews' texts joined by "|". */
+  static String texts(View v) {
+    if (v instanceof TextView) return ((TextView) v).getText() + "|";
+    StringBuilder sb = new StringBuilder();
+    if (v instanceof ViewGroup)
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
+    return sb.toString();
+  }
+
+  static String screen() { return texts(Host.front().getWindow().getDecorView()); }
+
+  /** A user's tap on the text: clicks the topmost clickable view under its centre. */
+  static void tap(String text) {
+    View root = Host.front().getWindow().getDecorView();
+    TextView t = find(root, text);
+    assertNotNull("no view with text " + text, t);
+    int[] a = new int[2];
+    t.getLocationInWindow(a);
+    View hit = hit(root, a[0] + t.getWidth() / 2, a[1] + t.getHeight() / 2, null);
+    assertNotNull("nothing clickable under " + text, hit);
+    Host.click(hit);
+  }
+
+  static TextView find(View v, String text) {
+    if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return (TextView) v;
+    for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+      TextView r = find(((ViewGroup) v).getChildAt(i), text);
+      if (r != null) return r;
+    }
+    return null;
+  }
+
+  static View hit(View v, int x, int y, View best) {
+    if (!v.isShown()) return best;
+    int[] a = new int[2];
+    v.getLocationInWindow(a);
+    if (v.hasOnClickListeners() && x >= a[0] && y >= a[1] && x < a[0] + v.getWidth() && y < a[1] + v.getHeight()) best = v;
+    for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) best = hit(((ViewGroup) v).getChildAt(i), x, y, best);
+    return best;
+  }
+
+  /** The dashboard's fourth panel (scan file): under panel001. */
+  static View panel004(home h) {
+    View p1 = (View) h._panel001.getObject();
+    ViewGroup g = (ViewGroup) p1.getParent();
+    for (int i = 0; i < g.getChildCount(); i++) {
+      View c = g.getChildAt(i);
+      if (c != p1 && c.hasOnClickListeners() && c.getLeft() == p1.getLeft() && c.getTop() > p1.getTop() && c.getTop() < p1.getBottom() + p1.getHeight()) return c;
+    }
+    throw new AssertionError("no panel004");
+  }
+
+  static void type(Object editText, String s) { ((TextView) editText).setText(s); }
+
+  static String toast() { return ShadowToast.getTextOfLatestToast(); }
+
+  static String fa(String s) { return conrex._number_en_to_per(null, s); }
+
+  static String dialogMessage() {
+    return ShadowAlertDialog.getLatestAlertDialog() == null ? ""
+        : String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+  }
+
+  /** Copies a link, then opens the index downloader from panel002 and submits the link in its dialog. */
+  void askIndex(home h, String link) {
+    ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE))
+        .setPrimaryClip(ClipData.newPlainText("", link));
+    Host.answerNextDialog(DialogInterface.BUTTON_NEGATIVE);
+    Host.click((View) h._panel002.getObject());
+  }
+
+  @Test
+  public void job16_indexDownloader() throws Exception {
+    home h = home();
+    askIndex(h, base + "pub/");
+    indexdownloader ix = front(indexdownloader.class);
+    assertEquals(base + "pub/", ix._label1.getText());
+    ListView lv = (ListView) ix._filelist.getObject();
+    until("files listed", () -> lv.getAdapter() != null && lv.getAdapter().getCount() == 4);
+    String rows = "";
+    for (int i = 0; i < 4; i++) rows += texts(lv.getAdapter().getView(i, null, lv));
+    assertTrue(rows, rows.contains("⬜ post1.png|" + fa("0.01") + " مگابایت|"));
+    assertTrue(rows, rows.contains("⬜ sample.bin|" + fa("1.14") + " مگابایت|"));
+    lv.performItemClick(null, 3, 3);
+    assertTrue(texts(lv.getAdapter().getView(3, null, lv)).startsWith("✅ sample.bin|"));
+    Host.click((View) ix._newfilesubmitbutton.getObject());
+    front(home.class);
+    until("records reloaded with the chosen file", () -> conrex._files != null && conrex._files.getSize() > 0
+        && (base + "gen/1200000/sample.bin").equals(((java.util.Map<?, ?>) conrex._files.Get(0)).get("url")));
+    assertFalse(home._loadresource);
+  }
+
+  @Test
+  public void job16_emptyIndexIsTold() throws Exception {
+    home h = home();
+    askIndex(h, base + "register");
+    Host.answerNextDialog(DialogInterface.BUTTON_POSITIVE);
+    until("told", () -> dialogMessage().contains("هیچ داده برگشتی ندارد"));
+    Host.run(500);
+    assertSame(h, Host.front());
+  }
+
+  @Test
+  public void job17_nimbahaChecker() throws Exception {
+    home h = home();
+    Host.click((View) h._panel003.getObject());
+    nimbahachecker n = front(nimbahachecker.class);
+    Host.click((View) n._submitbutton.getObject());
+    assertEquals("لینک را وارد کنید", toast());
+    type(n._linktext.getObject(), "http://dl.aparat.com/v/film.mp4");
+    Host.click((View) n._submitbutton.getObject());
+    until("answer", () -> !"".equals(n._label1.getText()));
+    assertEquals("✅ دانلود از این سایت نیم‌بها محاسبه می‌شود\nمیزبان : dl.aparat.com", n._label1.getText());
+    type(n._linktext.getObject(), base + "gen/10/a.bin");
+    Host.click((View) n._submitbutton.getObject());
+    until("answer", () -> String.valueOf(n._label1.getText()).endsWith("127.0.0.1"));
+    assertTrue(String.valueOf(n._label1.getText()).startsWith("❌ این سایت نیم‌بها نیست"));
+  }
+
+  @Test
+  public void job18_scanFile() throws Exception {
+    home h = home();
+    Host.click(panel004(h));
+    scanfile s = front(scanfile.class);
+    assertEquals("", s._linktext.getText());
+    Host.click((View) s._submitbutton.getObject());
+    assertEquals("لینک را وارد کنید", toast());
+    type(s._linktext.getObject(), base + "gen/1200000/sample.bin");
+    Host.click((View) s._submitbutton.getObject());
+    until("found", () -> s._panel4.getVisible());
+    assertEquals("📄 نام فایل : sample.bin|📦 حجم : " + fa("1.14") + " مگابایت|🗂 نوع فایل : application/octet-stream|"
+        + "✅ سرور می‌تواند این فایل را دریافت کند|",
+        texts((View) s._panel1.getObject()) + texts((View) s._panel2.getObject()) + texts((View) s._panel3.getObject())
+            + texts((View) s._panel4.getObject()));
+    type(s._linktext.getObject(), base + "img/missing.png");
+    Host.click((View) s._submitbutton.getObject());
+    until("refused", () -> String.valueOf(s._label2.getText()).startsWith("فایل در دسترس نیست"));
+    assertFalse(s._panel1.getVisible());
+    s.finish();
+    Host.idle();
+    front(home.class);
+    until("records", () -> conrex._files != null && conrex._files.getSize() > 0);
+    home._bmenu_tabclick(1);
+    Host.idle();
+    tap("renvevan-guide.png");
+    Host.run(500);
+    String link = h._orglinktext.getText();
+    assertEquals("https://files.example/guide/renvevan-guide.png", link);
+    tap("اسکن فایل");
+    assertEquals(link, front(scanfile.class)._linktext.getText());
+  }
+
+  @Test
+  public void job25_notifications() throws Exception {
+    home();
+    home._bmenu_tabclick(4);
+    Host.idle();
+    tap("اعلان‌ها");
+    notify n = front(notify.class);
+    until("listed", () -> screen().contains("به‌روزرسانی سرورها"));
+    assertFalse(n._ind.getVisible());
+    assertTrue(screen(), screen().contains("به رنوان خوش آمدید|" + fa("1403/06/11 - 10:15") + "|لینک فایل را وارد کنید"));
+  }
+
+  @Test
+  public void job26_faq() throws Exception {
+    home();
+    home._bmenu_tabclick(4);
+    Host.idle();
+    tap("سوالات متداول");
+    faq f = front(faq.class);
+    until("listed", () -> screen().contains("دانلود نیمه‌تمام چه می‌شود؟"));
+    assertEquals("سوالات متداول", f._titlelabel.getText());
+    assertTrue(screen().contains("لینک نیم‌بها چیست؟|دانلود از سرورهای داخلی نیمی از حجم اینترنت شما را مصرف می‌کند.|"));
+  }
+}
