@@ -138,6 +138,7 @@ public final class Host {
 
   static Class<?> classOf(Intent i) {
     try {
+      if (!i.getComponent().getPackageName().equals(app.getPackageName())) throw new ClassNotFoundException();
       return Class.forName(i.getComponent().getClassName());
     } catch (Exception e) {
       System.out.println("[host] outside intent " + i);
@@ -148,6 +149,7 @@ public final class Host {
 
   /** A new test is a new process: the modules' process state starts empty, as after Android starts the app. */
   static void newProcess() {
+    org.robolectric.shadows.ShadowEnvironment.addExternalDir(android.os.Environment.getExternalStorageDirectory().getPath());
     for (String m : new String[] {"main", "auth", "home", "dlmanager", "dlservice", "starter", "notify", "faq",
         "nimbahachecker", "scanfile", "indexdownloader"})
       try {
