@@ -35,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 11-15, 19, 20: downloads through home, dlmanager, dlservice and rangedl against the server stand-in. */
@@ -81,7 +80,6 @@ public class DownloadsTest {
     String s = new String(new URL(base + "auth/signin?mail=d@t&password=p").openStream().readAllBytes(), "UTF-8");
     session = s.replaceAll(".*\"session\"\\s*:\\s*\"([^\"]+)\".*", "$1");
     Files.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), "session").toPath(), session.getBytes("UTF-8"));
-    ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());   // the device's primary storage
     storage(storage);
     Host.start(main.class);
     assertTrue(Host.runUntil(() -> Host.front() instanceof home && conrex._files != null

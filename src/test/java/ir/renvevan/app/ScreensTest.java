@@ -3,11 +3,13 @@ package ir.renvevan.app;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -123,6 +125,24 @@ public class ScreensTest {
         : String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
   }
 
+  /** Answers the modal dialog that shows text, whenever it comes (home's reply may come within the click). */
+  static void answerWhen(String text, int which) {
+    Handler main = new Handler(Looper.getMainLooper());
+    Thread t = new Thread(() -> {
+      for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; ) {
+        AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        if (d != null && d.isShowing() && String.valueOf(shadowOf(d).getMessage()).contains(text)) {
+          synchronized (Host.claimed) { Host.claimed.add(d); }
+          main.post(() -> d.getButton(which).performClick());
+          return;
+        }
+        try { Thread.sleep(20); } catch (InterruptedException e) { return; }
+      }
+    });
+    t.setDaemon(true);
+    t.start();
+  }
+
   /** Copies a link, then opens the index downloader from panel002 and submits the link in its dialog. */
   void askIndex(home h, String link) {
     ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE))
@@ -155,8 +175,8 @@ public class ScreensTest {
   @Test
   public void job16_emptyIndexIsTold() throws Exception {
     home h = home();
+    answerWhen("هیچ داده برگشتی ندارد", DialogInterface.BUTTON_POSITIVE);
     askIndex(h, base + "register");
-    Host.answerNextDialog(DialogInterface.BUTTON_POSITIVE);
     until("told", () -> dialogMessage().contains("هیچ داده برگشتی ندارد"));
     Host.run(500);
     assertSame(h, Host.front());
