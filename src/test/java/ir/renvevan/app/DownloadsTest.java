@@ -45,7 +45,7 @@ public class DownloadsTest {
   static final String[][] RECS = {   // name, size, expired
     {"old.pdf", "3000", "1"}, {"big.bin", "1200000", "0"}, {"cut.bin", "1200000", "0"}, {"qa.bin", "1200000", "0"},
     {"qb.txt", "300000", "0"}, {"qc.txt", "200000", "0"}, {"note.txt", "100000", "0"}, {"pan.bin", "1200000", "0"},
-    {"pz.bin", "99000000", "0"}};
+    {"pz.bin", "99000000", "0"}, {"my%20file.pdf?x=1", "1000", "0"}};
 
   @BeforeClass
   public static void server() throws Exception {
@@ -315,6 +315,10 @@ public class DownloadsTest {
     File f = ext("note.txt");
     f.getParentFile().mkdirs();
     Files.write(f.toPath(), new byte[] {1});
+    Files.write(ext("my file.pdf").toPath(), new byte[] {1});     // saved under the cleaned name of its link
+    openRecord("my%20file.pdf?x=1");
+    Host.click(v(home.mostCurrent._btnsharefile));
+    assertEquals("application/pdf", opened().getType());
     openRecord("note.txt");
     assertEquals(View.VISIBLE, v(home.mostCurrent._btnsharefile).getVisibility());
     Host.click(v(home.mostCurrent._btnsharefile));

@@ -35,7 +35,6 @@ public class ScreensTest {
 
   @Before
   public void setUp() throws Exception {
-    SessionAndAccountTest.reset();
     srv = server.Server.start(0, new java.io.File("stubs/server/data.json"));
     base = "http://127.0.0.1:" + srv.port() + "/";
     System.setProperty("renvevan.server", base);
