@@ -93,6 +93,17 @@ public class RuntimeJobsTest {
     }
   }
 
+  /** The crash report's log keeps only its newest 4000 characters once it passes 5000. */
+  @Test
+  public void job27_logIsTrimmed() throws Exception {
+    Host.start(main.class);
+    for (int i = 0; i < 60; i++) anywheresoftware.b4a.keywords.Common.LogImpl("1", "line " + i + " " + "x".repeat(90), 0);
+    Host.idle();
+    int n = starter._logs.getLength();
+    assertTrue("length " + n, n >= 4000 && n <= 5000);
+    assertTrue(starter._logs.ToString().endsWith("line 59 " + "x".repeat(90) + "\n"));
+  }
+
   /** Each post's image job is awaited with Wait For on that job: every image lands in its own post. */
   @Test
   public void waitForResumesOnlyForItsJob() throws Exception {
