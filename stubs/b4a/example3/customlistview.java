@@ -43,12 +43,7 @@ _items = new LinearLayout(ba.context);
 _items.setOrientation(LinearLayout.VERTICAL);
 _sv.addView(_items, new FrameLayout.LayoutParams(-1, -2));
 _sv.setOnScrollChangeListener((v, x, y, ox, oy) -> { if (y != oy) raise("_scrollchanged", y); });
-_mbase.AddView(_sv, 0, 0, _mbase.getWidth(), _mbase.getHeight());
-// the list keeps filling its base when the designer script or the code resizes it
-((View) _base).addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> {
-ViewGroup.LayoutParams p = _sv.getLayoutParams();
-if (p.width != r - l || p.height != b - t) { p.width = r - l; p.height = b - t; _sv.post(_sv::requestLayout); }
-});
+_mbase.AddView(_sv, 0, 0, -1, -1);   // fills its base panel, also when the base is resized
 return "";
 }
 public String _add(B4XViewWrapper _pnl, Object _value) throws Exception {

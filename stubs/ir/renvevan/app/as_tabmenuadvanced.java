@@ -4,7 +4,6 @@ package ir.renvevan.app;
 import android.graphics.Bitmap;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -60,11 +59,7 @@ return "";
 public String _designercreateview(Object _base, LabelWrapper _lbl, Map _props) throws Exception {
 _mbase = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _base);
 _row = new LinearLayout(ba.context);
-_mbase.AddView(_row, 0, 0, _mbase.getWidth(), _mbase.getHeight());
-((View) _base).addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> {
-ViewGroup.LayoutParams p = _row.getLayoutParams();
-if (p.width != r - l || p.height != b - t) { p.width = r - l; p.height = b - t; _row.post(_row::requestLayout); }
-});
+_mbase.AddView(_row, 0, 0, -1, -1);   // fills its base panel, also when the base is resized
 return "";
 }
 public _astabmenuadvanced_tab _createastabmenuadvanced_tab(String _text, B4XViewWrapper.B4XBitmapWrapper _on, B4XViewWrapper.B4XBitmapWrapper _off) throws Exception {

@@ -7,7 +7,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import anywheresoftware.b4a.AbsObjectWrapper;
@@ -55,11 +54,7 @@ _backgroundcolor = asnumberprogressbar.prop(_props, "BackgroundColor", 0xFFE0E0E
 _textcolor = asnumberprogressbar.prop(_props, "TextColor", 0xFF000000);
 _selectedtextcolor = asnumberprogressbar.prop(_props, "SelectedTextColor", 0xFFFFFFFF);
 _row = new LinearLayout(ba.context);
-_mbase.AddView(_row, 0, 0, _mbase.getWidth(), _mbase.getHeight());
-((View) _base).addOnLayoutChangeListener((v, l2, t, r, b, ol, ot, or, ob) -> {
-ViewGroup.LayoutParams p = _row.getLayoutParams();
-if (p.width != r - l2 || p.height != b - t) { p.width = r - l2; p.height = b - t; _row.post(_row::requestLayout); }
-});
+_mbase.AddView(_row, 0, 0, -1, -1);   // fills its base panel, also when the base is resized
 paint();
 return "";
 }
