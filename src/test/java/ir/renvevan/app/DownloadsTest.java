@@ -7,13 +7,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 11-15, 19, 20: downloads through home, dlmanager, dlservice and rangedl against the server stand-in. */
@@ -111,27 +107,11 @@ public class DownloadsTest {
 
   /** Answers the next modal dialog: optional text into its field, then the button; next is armed before the click. */
   static void answer(int which, String text, Runnable next) {
-    Dialog before = ShadowDialog.getLatestDialog();
-    Handler main = new Handler(Looper.getMainLooper());
-    Thread t = new Thread(() -> {
-      for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end; ) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        synchronized (Host.claimed) {
-          if (d != null && d != before && d.isShowing() && !Host.claimed.contains(d)) {
-            Host.claimed.add(d);
-            main.post(() -> {
-              if (text != null) edit(d.getWindow().getDecorView()).setText(text);
-              if (next != null) next.run();
-              Host.button(d, which).performClick();
-            });
-            return;
-          }
-        }
-        try { Thread.sleep(20); } catch (InterruptedException e) { return; }
-      }
+    Host.onNextDialog(d -> true, d -> {
+      if (text != null) edit(d.getWindow().getDecorView()).setText(text);
+      if (next != null) next.run();
+      Host.button(d, which).performClick();
     });
-    t.setDaemon(true);
-    t.start();
   }
 
   static EditText edit(View v) {

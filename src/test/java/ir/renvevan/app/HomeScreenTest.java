@@ -6,12 +6,9 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
-import java.util.function.Consumer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -19,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 4, 6, 7: home's tabs, the link field's paste/clear, the link credentials dialog. */
@@ -81,21 +77,6 @@ public class HomeScreenTest {
     assertEquals("", h._linktext.getText());
   }
 
-  /** Acts on the next dialog that shows, while its modal loop runs. */
-  static void onNextDialog(Consumer<Dialog> act) {
-    Dialog before = ShadowDialog.getLatestDialog();
-    Handler main = new Handler(Looper.getMainLooper());
-    Thread t = new Thread(() -> {
-      for (int n = 0; n < 3000; n++) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d != before && d.isShowing()) { main.post(() -> act.accept(d)); return; }
-        try { Thread.sleep(20); } catch (InterruptedException e) { return; }
-      }
-    });
-    t.setDaemon(true);
-    t.start();
-  }
-
   static void answer(Dialog d, home h, String user, String pass, boolean save, String[] seen) {
     seen[0] = h._authuser.getText();
     seen[1] = h._authpass.getText();
@@ -110,13 +91,13 @@ public class HomeScreenTest {
     home h = home();
     View img = (View) h._authimage.getObject();
     String[] seen = new String[2];
-    onNextDialog(d -> answer(d, h, "u1", "p1", true, seen));
+    Host.onNextDialog(d -> true, d -> answer(d, h, "u1", "p1", true, seen));
     Host.click(img);
     assertEquals("", seen[0]);
     assertEquals("u1 : p1", new String(java.nio.file.Files.readAllBytes(auth.toPath()), "UTF-8"));
     assertEquals("u1", home._authusername);
     assertEquals("p1", home._authpassword);
-    onNextDialog(d -> answer(d, h, "u1", "p1", false, seen));
+    Host.onNextDialog(d -> true, d -> answer(d, h, "u1", "p1", false, seen));
     Host.click(img);
     assertArrayEquals("read back", new String[] {"u1", "p1"}, seen);
     assertFalse("not saved when not asked", auth.exists());

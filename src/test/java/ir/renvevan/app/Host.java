@@ -25,6 +25,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -239,10 +241,17 @@ public final class Host {
     idle();
   }
 
-  /** Answers the next modal dialog that shows: call BEFORE the call that shows it. A helper thread
-   *  waits for a new showing dialog and posts the click to the main looper, which the dialog's
-   *  nested loop dispatches. */
+  /** Answers the next modal dialog that shows: call BEFORE the call that shows it. */
   public static void answerNextDialog(int which) {
+    onNextDialog(d -> {
+      View b = button(d, which);
+      return b != null && b.getVisibility() == View.VISIBLE;      // not a progress dialog without that button
+    }, d -> button(d, which).performClick());
+  }
+
+  /** Acts on the next new dialog that shows and that `wanted` accepts: call BEFORE the call that shows it.
+   *  A helper thread waits for it and posts `act` to the main looper, which the dialog's nested loop dispatches. */
+  public static void onNextDialog(Predicate<Dialog> wanted, Consumer<Dialog> act) {
     shadowApp();
     Dialog before = ShadowDialog.getLatestDialog();
     Handler main = new Handler(Looper.getMainLooper());
@@ -251,16 +260,15 @@ public final class Host {
       while (System.currentTimeMillis() < end) {
         Dialog d = ShadowDialog.getLatestDialog();
         synchronized (claimed) {
-          View b = d == null || d == before || !d.isShowing() || claimed.contains(d) ? null : button(d, which);
-          if (b != null && b.getVisibility() == View.VISIBLE) {       // not a progress dialog without that button
+          if (d != null && d != before && d.isShowing() && !claimed.contains(d) && wanted.test(d)) {
             claimed.add(d);
-            main.post(() -> b.performClick());
+            main.post(() -> act.accept(d));
             return;
           }
         }
         try { Thread.sleep(20); } catch (InterruptedException e) { return; }
       }
-      System.out.println("[host] no dialog to answer with " + which);
+      System.out.println("[host] no dialog came");
     }, "dialog-answer");
     t.setDaemon(true);
     t.start();

@@ -155,9 +155,9 @@ public class RecordsAndContentTest {
     Host.click(withText(body, "کپی", new java.util.ArrayList<>()).get(1));
     assertEquals("https://files.test/d/a.zip", cm.getPrimaryClip().getItemAt(0).getText().toString());
     String[] msg = new String[2];
-    HomeScreenTest.onNextDialog(d -> { msg[0] = ((TextView) d.findViewById(android.R.id.message)).getText().toString(); Host.button(d, BUTTON_POSITIVE).performClick(); });
+    Host.onNextDialog(d -> true, d -> { msg[0] = ((TextView) d.findViewById(android.R.id.message)).getText().toString(); Host.button(d, BUTTON_POSITIVE).performClick(); });
     Host.click(withText(body, "نمایش", new java.util.ArrayList<>()).get(0));
-    HomeScreenTest.onNextDialog(d -> { msg[1] = ((TextView) d.findViewById(android.R.id.message)).getText().toString(); Host.button(d, BUTTON_POSITIVE).performClick(); });
+    Host.onNextDialog(d -> true, d -> { msg[1] = ((TextView) d.findViewById(android.R.id.message)).getText().toString(); Host.button(d, BUTTON_POSITIVE).performClick(); });
     Host.click(withText(body, "نمایش", new java.util.ArrayList<>()).get(1));
     assertArrayEquals(new String[] {nim, "https://files.test/d/a.zip"}, msg);
     h._drcard._hide(false);

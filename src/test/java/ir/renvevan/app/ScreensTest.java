@@ -8,8 +8,6 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -72,35 +70,7 @@ public class ScreensTest {
 
   static String screen() { return texts(Host.front().getWindow().getDecorView()); }
 
-  /** A user's tap on the text: clicks the topmost clickable view under its centre. */
-  static void tap(String text) {
-    View root = Host.front().getWindow().getDecorView();
-    TextView t = find(root, text);
-    assertNotNull("no view with text " + text, t);
-    int[] a = new int[2];
-    t.getLocationInWindow(a);
-    View hit = hit(root, a[0] + t.getWidth() / 2, a[1] + t.getHeight() / 2, null);
-    assertNotNull("nothing clickable under " + text, hit);
-    Host.click(hit);
-  }
-
-  static TextView find(View v, String text) {
-    if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return (TextView) v;
-    for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-      TextView r = find(((ViewGroup) v).getChildAt(i), text);
-      if (r != null) return r;
-    }
-    return null;
-  }
-
-  static View hit(View v, int x, int y, View best) {
-    if (!v.isShown()) return best;
-    int[] a = new int[2];
-    v.getLocationInWindow(a);
-    if (v.hasOnClickListeners() && x >= a[0] && y >= a[1] && x < a[0] + v.getWidth() && y < a[1] + v.getHeight()) best = v;
-    for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) best = hit(((ViewGroup) v).getChildAt(i), x, y, best);
-    return best;
-  }
+  static void tap(String text) { SessionAndAccountTest.tap(text); }
 
   /** The dashboard's fourth panel (scan file): under panel001. */
   static View panel004(home h) {
@@ -126,20 +96,8 @@ public class ScreensTest {
 
   /** Answers the modal dialog that shows text, whenever it comes (home's reply may come within the click). */
   static void answerWhen(String text, int which) {
-    Handler main = new Handler(Looper.getMainLooper());
-    Thread t = new Thread(() -> {
-      for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; ) {
-        AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        if (d != null && d.isShowing() && String.valueOf(shadowOf(d).getMessage()).contains(text)) {
-          synchronized (Host.claimed) { Host.claimed.add(d); }
-          main.post(() -> d.getButton(which).performClick());
-          return;
-        }
-        try { Thread.sleep(20); } catch (InterruptedException e) { return; }
-      }
-    });
-    t.setDaemon(true);
-    t.start();
+    Host.onNextDialog(d -> d instanceof AlertDialog && String.valueOf(shadowOf((AlertDialog) d).getMessage()).contains(text),
+        d -> Host.button(d, which).performClick());
   }
 
   /** Copies a link, then opens the index downloader from panel002 and submits the link in its dialog. */
