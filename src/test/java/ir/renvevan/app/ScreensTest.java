@@ -12,9 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
-import anywheresoftware.b4a.objects.streams.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
@@ -28,18 +25,17 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 16, 17, 18, 25, 26: index downloader, nim-baha checker, scan file, notifications, FAQ; each opened from home. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
-  server.Server srv;
+  SessionAndAccountTest s = new SessionAndAccountTest();
   String base;
 
   @Before
   public void setUp() throws Exception {
-    srv = server.Server.start(0, new java.io.File("stubs/server/data.json"));
-    base = "http://127.0.0.1:" + srv.port() + "/";
-    System.setProperty("renvevan.server", base);
+    s.setUp();
+    base = s.base;
   }
 
   @After
-  public void tearDown() { srv.stop(); }
+  public void tearDown() { s.tearDown(); }
 
   static void until(String what, BooleanSupplier c) { assertTrue(what, Host.runUntil(c, 20000)); }
 
@@ -51,10 +47,7 @@ public class ScreensTest {
 
   /** Starts the app from its launcher with the sample user's session saved. */
   home home() throws Exception {
-    try (InputStream in = new URL(base + "auth/signin?mail=demo@renvevan.test&password=demo1234").openStream()) {
-      String s = new String(in.readAllBytes(), "UTF-8").replaceAll(".*\"session\":\"([^\"]+)\".*", "$1");
-      File.WriteString(RuntimeEnvironment.getApplication().getFilesDir().getPath(), "session", s);
-    }
+    s.saveSession(null);
     Host.start(main.class);
     return front(home.class);
   }
