@@ -184,10 +184,6 @@ public class BA {
         return filter == null || filter == sender || filter instanceof AbsObjectWrapper && ((AbsObjectWrapper<?>) filter).getObject() == sender;
     }
 
-    static void park(String event, BA ba, ResumableSub rs, Object filter) {
-        waiters.add(new Object[] {event.toLowerCase(cul), ba.key(), rs, filter, ba});
-    }
-
     /** Resumes the first sub parked for (module, event, sender); module null = any module. */
     static boolean resumeWaiter(Object key, String event, Object sender, Object[] args) {
         for (Object[] w : waiters)
@@ -246,7 +242,9 @@ public class BA {
     }
 
     /** Common's hooks into the waiter table. */
-    public static void waitFor(String event, BA ba, ResumableSub rs, Object filter) { park(event, ba, rs, filter); }
+    public static void waitFor(String event, BA ba, ResumableSub rs, Object filter) {
+        waiters.add(new Object[] {event.toLowerCase(cul), ba.key(), rs, filter, ba});
+    }
     public static void resumeLater(ResumableSub rs, BA ba, Object[] args, long ms) { handler.postDelayed(() -> resume(rs, ba, args), ms); }
     public static boolean fire(String event, Object sender, Object[] args) { return resumeWaiter(null, event, sender, args); }
 
