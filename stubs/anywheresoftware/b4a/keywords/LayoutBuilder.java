@@ -4,10 +4,12 @@ package anywheresoftware.b4a.keywords;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.text.InputType;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -190,12 +192,16 @@ public class LayoutBuilder {
         void props(View v, JSONObject e) throws Exception {
             if (e.has("color")) {
                 int c = color(e.get("color"));
-                if (e.has("cornerRadius")) {
-                    GradientDrawable g = new GradientDrawable();
-                    g.setColor(c);
-                    g.setCornerRadius(px(e, "cornerRadius"));
-                    v.setBackground(g);
-                } else v.setBackgroundColor(c);
+                if (v instanceof Button) {
+                    // A coloured button: its colour while enabled, a plain light one while disabled, and none of
+                    // the theme frame's padding, which would cut the text of a low button.
+                    StateListDrawable s = new StateListDrawable();
+                    s.addState(new int[] {-android.R.attr.state_enabled}, shape(0xFFE6E6E6, e));
+                    s.addState(new int[0], shape(c, e));
+                    v.setBackground(s);
+                    v.setPadding(v.getPaddingLeft(), 0, v.getPaddingRight(), 0);
+                } else if (e.has("cornerRadius")) v.setBackground(shape(c, e));
+                else v.setBackgroundColor(c);
             }
             if (!e.optBoolean("visible", true)) v.setVisibility(View.GONE);
             v.setEnabled(e.optBoolean("enabled", true));
@@ -219,6 +225,13 @@ public class LayoutBuilder {
             if (e.has("singleLine")) t.setSingleLine(e.getBoolean("singleLine"));
             if (e.optBoolean("password")) t.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             if (v instanceof CompoundButton) ((CompoundButton) v).setChecked(e.optBoolean("checked"));
+        }
+
+        GradientDrawable shape(int c, JSONObject e) {
+            GradientDrawable g = new GradientDrawable();
+            g.setColor(c);
+            g.setCornerRadius(px(e, "cornerRadius"));
+            return g;
         }
 
         static int color(Object o) { return o instanceof Number ? (int) ((Number) o).longValue() : Color.parseColor(o.toString()); }

@@ -86,6 +86,7 @@ public class ListViewWrapper extends ViewWrapper<ListView> {
             p.removeAllViews();
             p.setLayoutParams(new ListView.LayoutParams(-1, twoH));
             int s = Math.round(5 * d), h = twoH, ih = h - 2 * s;
+            p.setPadding(0, 0, s, 0);
             ImageView iv = new ImageView(ctx);
             iv.setScaleType(two.ImageView.getObject().getScaleType());
             iv.setImageBitmap((Bitmap) o[2]);
