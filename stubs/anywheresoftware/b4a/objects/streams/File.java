@@ -107,6 +107,10 @@ public class File {
                 return total == 0 && length > 0 ? -1 : total;
             } catch (java.io.IOException e) { throw sneak(e); }
         }
+
+        public void Close() {
+            try { getObject().close(); } catch (java.io.IOException e) { throw sneak(e); }
+        }
     }
 
     public static class OutputStreamWrapper extends AbsObjectWrapper<OutputStream> {

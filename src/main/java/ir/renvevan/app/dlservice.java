@@ -101,7 +101,8 @@ public class dlservice extends  Service {
         }
         processBA.runHook("onstartcommand", this, new Object[] {intent, flags, startId});
 		// Sticky restarts can deliver a null intent. That arrives in _service_start as an
-		// uninitialized wrapper and takes the download branch.
+		// uninitialized wrapper and takes the download branch, which stops the service when no
+		// URL is set.
 		return Service.START_STICKY;
     }
     @Override
@@ -345,10 +346,11 @@ anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Ø
  }else {
 if (_url.equals("")) { 
 _isqueue = anywheresoftware.b4a.keywords.Common.False;
-anywheresoftware.b4a.keywords.Common.StopService(processBA,(Object)(_url));
+anywheresoftware.b4a.keywords.Common.StopService(processBA,dlservice.getObject());
+if (true) return "";
  };
-// Every non-pause start downloads the current _url, _filename and _len. That includes the
-// null-intent start from _set_new_task.
+// Every non-pause start with a URL downloads the current _url, _filename and _len. That includes
+// the null-intent start from _set_new_task.
 _isqueue = anywheresoftware.b4a.keywords.Common.True;
 mostCurrent._conrex._create_default_directory(processBA);
 _dl._initialize(processBA,_url,_filename);
@@ -419,16 +421,16 @@ if (true) break;
 
 case 1:
 this.state = 4;
-// Without permission the tick ends here. The completion check below is skipped on this path as
-// well.
+// Without permission the progress notification is skipped and the tick goes on to the
+// completion check.
 if (anywheresoftware.b4a.keywords.Common.Not(_haspermission)) { 
 this.state = 3;
 ;}
 if (true) break;
 
 case 3:
-this.state = 4;
-if (true) return ;
+this.state = 11;
+_n = new nb6();
  if (true) break;
 
 case 4:

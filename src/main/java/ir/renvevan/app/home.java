@@ -653,7 +653,7 @@ public class home extends AppCompatActivity implements B4AActivity {
         panel.LoadLayout("authurloptions", mostCurrent.activityBA);
         if (File.Exists(File.getDirInternal(), "auth.tspl")) {
             Common.LogImpl("24456454", "load data", 0);
-            String[] parts = Regex.Split(":", File.ReadString(File.getDirInternal(), "auth.tspl"));
+            String[] parts = File.ReadString(File.getDirInternal(), "auth.tspl").split(":", 2);
             mostCurrent._authuser.setText(BA.ObjectToCharSequence(parts[0].trim()));
             mostCurrent._authpass.setText(BA.ObjectToCharSequence(parts[1].trim()));
         }
@@ -734,8 +734,12 @@ public class home extends AppCompatActivity implements B4AActivity {
     }
 
     public static String _btndownload_click() throws Exception {
-        _get_permitt();
+        Common.ResumableSubWrapper rs = _get_permitt();
         if (!_haspermitt) {
+            // the click goes on when get_permitt completes with the permission granted
+            Common.WaitFor("complete", processBA, new BA.ResumableSub() {
+                public void resume(BA ba, Object[] result) throws Exception { if (_haspermitt) _btndownload_click(); }
+            }, rs);
             return "";
         }
         if (mostCurrent._btndownload.getText().equals("\u062d\u0630\u0641\u200c\u0627\u0632\u0635\u0641")) {
@@ -1224,12 +1228,13 @@ public class home extends AppCompatActivity implements B4AActivity {
                     Common.Msgbox(BA.ObjectToCharSequence("\u0645\u062a\u0627\u0633\u0641\u0627\u0646\u0647 \u062f\u0631\u062e\u0648\u0627\u0633\u062a\u06cc \u06a9\u0647 \u062b\u0628\u062a \u06a9\u0631\u062f\u0647 \u0627\u06cc\u062f \u060c \u0647\u06cc\u0686 \u062f\u0627\u062f\u0647 \u0628\u0631\u06af\u0634\u062a\u06cc \u0646\u062f\u0627\u0631\u062f \u060c \u0644\u0637\u0641\u0627 \u0627\u0632 \u0635\u062d\u062a \u0622\u062f\u0631\u0633 \u0648\u0631\u0648\u062f\u06cc \u0627\u06cc\u0646\u062f\u06a9\u0633 \u0627\u0637\u0645\u06cc\u0646\u0627\u0646 \u062d\u0627\u0635\u0644 \u06a9\u0646\u06cc\u062f."),
                             BA.ObjectToCharSequence("\u0628\u062f\u0648\u0646 \u0646\u062a\u06cc\u062c\u0647"),
                             mostCurrent.activityBA);
+                } else {
+                    JSONParser j1 = new JSONParser();
+                    j1.Initialize(_j._getstring());
+                    Common.StartActivity(processBA, indexdownloader.getObject());
+                    indexdownloader._jsonparser = j1;
+                    indexdownloader._url = BA.ObjectToString(_j._tag);
                 }
-                JSONParser j1 = new JSONParser();
-                j1.Initialize(_j._getstring());
-                Common.StartActivity(processBA, indexdownloader.getObject());
-                indexdownloader._jsonparser = j1;
-                indexdownloader._url = BA.ObjectToString(_j._tag);
             } else {
                 B4XViewWrapper.XUI.MsgboxAsync(processBA,
                         BA.ObjectToCharSequence("\u0645\u0634\u06a9\u0644\u06cc \u0648\u062c\u0648\u062f \u062f\u0627\u0631\u062f \u060c \u0645\u0645\u06a9\u0646 \u0627\u0633\u062a \u0627\u06cc\u0646\u062a\u0631\u0646\u062a \u0634\u0645\u0627 \u0642\u0637\u0639 \u0634\u062f\u0647 \u06cc\u0627 \u0633\u0631\u0648\u0631\u0647\u0627\u06cc \u0645\u0627 \u0628\u0647 \u0645\u0634\u06a9\u0644 \u062e\u0648\u0631\u062f\u0647 \u0628\u0627\u0634\u0646\u062f \u061b \u0644\u0637\u0641\u0627 \u062f\u0642\u0627\u06cc\u0642 \u062f\u06cc\u06af\u0631\u06cc \u0627\u0645\u062a\u062d\u0627\u0646 \u06a9\u0646\u06cc\u062f."),

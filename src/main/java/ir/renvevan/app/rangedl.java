@@ -160,7 +160,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("25898241","Gen File",0);
 _dlservice._status = (int) (1);
 _finalstream = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 _finalstream = anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/Renvevan/Downloads/",_filename,anywheresoftware.b4a.keywords.Common.False);
-{
+try {
 final int step5 = 1;
 final int limit5 = (int) (_ranges.getSize()-1);
 _i = (int) (0) ;
@@ -188,18 +188,22 @@ _is.ReadBytes(_buffer,(int) (0),_bytelen);
 // 1200000.
 _finalstream.WriteBytes(_buffer,(int) (0),(int) (_bytelen-1));
  };
+_is.Close();
 _finalstream.Flush();
  }
-};
+} finally {
 _finalstream.Close();
+}
 anywheresoftware.b4a.keywords.Common.LogImpl("25898260",BA.NumberToString(anywheresoftware.b4a.keywords.Common.File.Size(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/Renvevan/Downloads/",_filename))+" == "+BA.NumberToString(_dlservice._len),0);
 // A size mismatch deletes the output and rebuilds it. There are at most three more attempts,
-// counted in _igentry.
+// counted in _igentry. The chunks are kept and the file is not marked finished unless an attempt
+// gives the right size.
 if (anywheresoftware.b4a.keywords.Common.File.Size(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/Renvevan/Downloads/",_filename)!=_dlservice._len) {
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/Renvevan/Downloads/",_filename);
 _igentry = (int) (_igentry+1);
 if (_igentry<=3) { 
 _gen_file();};
+if (true) return "";
  };
 try {
 // The chunk directory is removed only after assembly, so an interrupted run can still resume from
@@ -361,7 +365,11 @@ break;
 
 case 17:
 this.state = 18;
-// A failed copy keeps the range queued, so it is fetched again.
+// A failed copy keeps the range queued, so it is fetched again. Its span is taken off the totals
+// first, as they count it again when it lands.
+parent._rounddl = (long) (parent._rounddl-(Double.parseDouble(_rng[(int) (1)])-Double.parseDouble(_rng[(int) (0)])));
+parent._dlservice._palldownload = (long) (parent._dlservice._palldownload-(Double.parseDouble(_rng[(int) (1)])-Double.parseDouble(_rng[(int) (0)])));
+parent._remprogress = (int) (parent._rounddl*100/(double)parent._size);
 parent._set_work((int)(BA.ObjectToNumber(_jb._tag)),(int) (0));
 return;
 
@@ -587,7 +595,7 @@ return;
 case 4:
 this.state = 9;
 // A delay of 0 skips the sleep. Any other value waits that many milliseconds before requesting.
-if (_sleepth==0) { 
+if (_sleepth!=0) { 
 this.state = 6;
 }
 break;

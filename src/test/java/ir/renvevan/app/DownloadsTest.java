@@ -165,10 +165,9 @@ public class DownloadsTest {
     Host.answerNextDialog(BUTTON_POSITIVE);                       // "I allow" storage access
     Host.click(v(home.mostCurrent._btndownload));
     assertFalse(Host.front() instanceof dlmanager);
-    storage(true);                                                 // the user allows it in the settings
-    Host.run(1000);
     answer(BUTTON_NEGATIVE, "x".repeat(101), () -> answer(BUTTON_NEGATIVE, "my big.bin", null));
-    Host.click(v(home.mostCurrent._btndownload));
+    storage(true);                                                 // the user allows it in the settings: the tap goes on
+    Host.run(1000);
     assertTrue(ShadowToast.getTextOfLatestToast().contains("100"));
     Host.run(100);
     assertTrue(Host.front() instanceof dlmanager);
@@ -238,6 +237,43 @@ public class DownloadsTest {
     String recs = new String(new URL(base + "files/records?session=" + session).openStream().readAllBytes(), "UTF-8");
     recs = recs.substring(recs.indexOf("cut.bin"));
     assertTrue(recs, recs.substring(0, recs.indexOf('}')).replace(" ", "").contains("\"numberofdownload\":\"0\""));   // range 0 not fetched
+  }
+
+  /** Job 12: a chunk cut short makes every assembly the wrong size: the chunks stay and the file is not marked finished. */
+  @Test
+  public void wrongSizeIsNotFinished() throws Exception {
+    start(true);
+    File cd = cache("cut.bin");
+    cd.mkdirs();
+    Files.write(new File(cd, "0-524288.pd").toPath(), java.util.Arrays.copyOfRange(bytes("cut.bin", 1200000), 0, 1000));
+    Files.write(new File(cd, "ranges").toPath(), "524288-1048576@1048576-1200001@".getBytes());
+    openRecord("cut.bin");
+    answer(BUTTON_NEGATIVE, null, () -> answer(BUTTON_NEUTRAL, null, null));
+    Host.click(v(home.mostCurrent._btndownload));
+    Host.run(100);
+    dlmanager.mostCurrent.finish();                                // back to home
+    File last = new File(cd, "1048576-1200001.pd");
+    assertTrue(Host.runUntil(() -> dlservice._status != 0 || last.exists(), 30000));
+    Host.run(3000);
+    assertEquals(1, dlservice._status);
+    assertTrue(last.exists());
+    assertFalse(ext("cut.bin").exists());
+  }
+
+  /** Job 19: a start with no URL (a sticky restart) stops the service; with notifications refused a file still finishes. */
+  @Test
+  public void startWithoutUrlAndWithoutNotifications() throws Exception {
+    shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+    start(true);
+    RuntimeEnvironment.getApplication().startService(new Intent(RuntimeEnvironment.getApplication(), dlservice.class));
+    Host.idle();
+    assertNull(Host.service(dlservice.class));
+    assertFalse(dlservice._timer.getEnabled());
+    openRecord("qc.txt");
+    download(v(home.mostCurrent._btndownload));
+    Host.answerNextDialog(BUTTON_POSITIVE);
+    finish("qc.txt", "qc.txt");
+    assertNull(note(6));
   }
 
   /** Job 11: a second file is queued while one runs, a third is queued and removed; both queued files come out whole. */

@@ -117,6 +117,7 @@ public class RecordsAndContentTest {
     assertEquals(asset("pdf-file.png"), centre(bitmap(in(b, icon))));
     assertEquals(asset("nonfile.png"), centre(bitmap(in(c, icon))));
     assertNotEquals(asset("zip-file.png"), asset("pdf-file.png"));
+    assertEquals("no-file label centred on its page", h._pageloader0.getHeight() / 2, h._lblshowfile.getTop() + h._lblshowfile.getHeight() / 2, 1);
     Object cp = h._coloredpanel.getObject();
     assertEquals("active", 0xFF0F971C, ((GradientDrawable) in(a, cp).getBackground()).getColors()[0]);
     assertEquals("expired", 0xFFF40752, ((GradientDrawable) in(b, cp).getBackground()).getColors()[0]);

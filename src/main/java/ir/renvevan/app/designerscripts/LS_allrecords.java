@@ -35,7 +35,7 @@ viewsAndAnchorsMap.get("dlbackpanel").vw.setTop((int)(0));
 // height of 144.
 viewsAndAnchorsMap.get("dlbackpanel").vw.setHeight((int)((viewsAndAnchorsMap.get("userfilesave").vw.getTop()+viewsAndAnchorsMap.get("userfilesave").vw.getHeight())+(2d*scale)-(0)));
 viewsAndAnchorsMap.get("lblshowfile").vw.setLeft((int)((50/100d*width)-(viewsAndAnchorsMap.get("lblshowfile").vw.getWidth()/2)));
-viewsAndAnchorsMap.get("lblshowfile").vw.setTop((int)((50/100d*width)-(viewsAndAnchorsMap.get("lblshowfile").vw.getHeight()/2)));
+viewsAndAnchorsMap.get("lblshowfile").vw.setTop((int)((50/100d*height)-(viewsAndAnchorsMap.get("lblshowfile").vw.getHeight()/2)));
 // The button sits flush in the bottom-right corner.
 viewsAndAnchorsMap.get("fab1").vw.setLeft((int)((1*width)-(viewsAndAnchorsMap.get("fab1").vw.getWidth())));
 viewsAndAnchorsMap.get("fab1").vw.setTop((int)((1*height)-(viewsAndAnchorsMap.get("fab1").vw.getHeight())));

@@ -135,7 +135,7 @@ anywheresoftware.b4a.keywords.LayoutBuilder.scaleAll(views);
 		views.get("imageview7").vw.setLeft((int)(views.get("imageview1").vw.getLeft() + views.get("imageview1").vw.getWidth() - views.get("imageview7").vw.getWidth()));
 		views.get("imageview7").vw.setWidth(iconSize);
 		views.get("imageview7").vw.setHeight(iconSize);
-		views.get("imageview7").vw.setTop(views.get("label9").vw.getTop() - views.get("imageview7").vw.getHeight()/2);
+		views.get("imageview7").vw.setTop(views.get("label17").vw.getTop() - views.get("imageview7").vw.getHeight()/2);
 		views.get("label16").vw.setLeft(marginLeft);
 		views.get("label16").vw.setWidth((int)(width * 60d / 100 - width * 5d / 100));
 		views.get("label18").vw.setLeft(marginLeft);

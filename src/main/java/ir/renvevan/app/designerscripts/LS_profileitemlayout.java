@@ -47,7 +47,7 @@ vws.get("label1rweewr33").vw.setLeft(((int)(5d * scale)));
 vws.get("pcachelabel").vw.setTop(((int)(0d + (vws.get("pcache").vw.getTop()) + vws.get("pcache").vw.getHeight() / 2 - vws.get("pcachelabel").vw.getHeight() / 2)));
 vws.get("pcacheremoverimage").vw.setLeft(((int)(0d + (vws.get("pfaq").vw.getLeft()) + vws.get("pfaq").vw.getWidth() - vws.get("pcacheremoverimage").vw.getWidth() - 0.02 * w_)));
 vws.get("pcacheremoverimage").vw.setTop(((int)(0d + (vws.get("pcache").vw.getTop()) + vws.get("pcache").vw.getHeight() / 2 - vws.get("pcacheremoverimage").vw.getHeight() / 2)));
-vws.get("pcachelabel").vw.setLeft(((int)(0d + (vws.get("ptokenimage").vw.getLeft()) - 0.05 * w_ - vws.get("pcachelabel").vw.getWidth())));
+vws.get("pcachelabel").vw.setLeft(((int)(0d + (vws.get("pcacheremoverimage").vw.getLeft()) - 0.05 * w_ - vws.get("pcachelabel").vw.getWidth())));
 // Places logoutbtn 10*scale below pcache and centres it horizontally.
 vws.get("logoutbtn").vw.setTop(((int)(0d + (vws.get("pcache").vw.getTop()) + vws.get("pcache").vw.getHeight() + 10d * scale)));
 vws.get("logoutbtn").vw.setLeft(((int)(0d + w_ * 0.50 - vws.get("logoutbtn").vw.getWidth() / 2)));

@@ -22,7 +22,8 @@ views.get("label3").vw.setWidth(((int)(85d / 100 * newwidth - (15d / 100 * newwi
 views.get("label3").vw.setTop(((int)(views.get("label1").vw.getTop() + views.get("label1").vw.getHeight() + 2.0 * ratio)));
 // Moves the header up so its bottom edge lands 10 ratio-scaled units below label3's bottom.
 views.get("backpanel").vw.setTop(((int)(views.get("label3").vw.getTop() + views.get("label3").vw.getHeight() + 10.0 * ratio - (views.get("backpanel").vw.getHeight()))));
-// Card sits between the screen centre and the middle of the header panel
+// Card centre sits below the screen centre by half the header panel's middle, which keeps the card
+// and label4 above it clear of the header
 views.get("cardpanel").vw.setTop(((int)(50d / 100 * newheight + (views.get("backpanel").vw.getTop() + views.get("backpanel").vw.getHeight() / 2) / (double)2 - (views.get("cardpanel").vw.getHeight() / 2))));
 // The header goes back to the top of the screen only after the card has read its shifted position.
 views.get("backpanel").vw.setTop(((int)(0d / 100 * newheight)));

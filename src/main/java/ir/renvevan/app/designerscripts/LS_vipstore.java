@@ -12,9 +12,8 @@ views.get("fam1").vw.setLeft(((int)(50d / 100 * newwidth - (views.get("fam1").vw
 views.get("avp").vw.setLeft(((int)(0)));
 views.get("avp").vw.setWidth(((int)(100d / 100 * newwidth - (0))));
 views.get("avp").vw.setTop(((int)(views.get("fam1").vw.getTop() + views.get("fam1").vw.getHeight())));
-// The fam1 height terms cancel, leaving screen height minus fam1's top. With height 1000 and fam1
-// top 10, that gives 990.
-views.get("avp").vw.setHeight(((int)(100d / 100 * newheight - (views.get("fam1").vw.getTop() + views.get("fam1").vw.getHeight() - views.get("fam1").vw.getHeight()))));
+// avp ends at the screen's bottom. With height 1000, fam1 top 10 and fam1 height 40, that gives 950.
+views.get("avp").vw.setHeight(((int)(100d / 100 * newheight - (views.get("fam1").vw.getTop() + views.get("fam1").vw.getHeight()))));
 views.get("indviplbl").vw.setLeft(((int)(50d / 100 * newwidth - (views.get("indviplbl").vw.getWidth() / 2))));
 // The label starts 2% of the screen height above avp's bottom edge, overlapping it.
 views.get("indviplbl").vw.setTop(((int)(views.get("avp").vw.getTop() + views.get("avp").vw.getHeight() - 2d / 100 * newheight)));
