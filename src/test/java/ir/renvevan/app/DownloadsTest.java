@@ -219,18 +219,24 @@ public class DownloadsTest {
     assertFalse(ext("pz.bin").exists());
   }
 
-  /** Job 12: chunks left by a stopped download; the dialog asks, going on fetches only the missing ranges. */
-  @Test
-  public void resumesFromLeftChunks() throws Exception {
+  /** Leaves cut.bin's first chunk (its first n bytes) and the ranges still to fetch in the cache, then taps
+   *  btndownload and goes on from them; returns the chunk folder. */
+  static File resumeCut(int n) throws Exception {
     start(true);
-    byte[] src = bytes("cut.bin", 1200000);
     File cd = cache("cut.bin");
     cd.mkdirs();
-    Files.write(new File(cd, "0-524288.pd").toPath(), java.util.Arrays.copyOfRange(src, 0, 524289));
+    Files.write(new File(cd, "0-524288.pd").toPath(), java.util.Arrays.copyOfRange(bytes("cut.bin", 1200000), 0, n));
     Files.write(new File(cd, "ranges").toPath(), "524288-1048576@1048576-1200001@".getBytes());
     openRecord("cut.bin");
     answer(BUTTON_NEGATIVE, null, () -> answer(BUTTON_NEUTRAL, null, null));   // name, then "go on downloading"
     Host.click(v(home.mostCurrent._btndownload));
+    return cd;
+  }
+
+  /** Job 12: chunks left by a stopped download; the dialog asks, going on fetches only the missing ranges. */
+  @Test
+  public void resumesFromLeftChunks() throws Exception {
+    resumeCut(524289);
     assertFalse(dlservice._createnewdownload);
     Host.answerNextDialog(BUTTON_POSITIVE);
     finish("cut.bin", "cut.bin");
@@ -242,14 +248,7 @@ public class DownloadsTest {
   /** Job 12: a chunk cut short makes every assembly the wrong size: the chunks stay and the file is not marked finished. */
   @Test
   public void wrongSizeIsNotFinished() throws Exception {
-    start(true);
-    File cd = cache("cut.bin");
-    cd.mkdirs();
-    Files.write(new File(cd, "0-524288.pd").toPath(), java.util.Arrays.copyOfRange(bytes("cut.bin", 1200000), 0, 1000));
-    Files.write(new File(cd, "ranges").toPath(), "524288-1048576@1048576-1200001@".getBytes());
-    openRecord("cut.bin");
-    answer(BUTTON_NEGATIVE, null, () -> answer(BUTTON_NEUTRAL, null, null));
-    Host.click(v(home.mostCurrent._btndownload));
+    File cd = resumeCut(1000);
     Host.run(100);
     dlmanager.mostCurrent.finish();                                // back to home
     File last = new File(cd, "1048576-1200001.pd");
