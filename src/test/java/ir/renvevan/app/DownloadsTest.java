@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 11-15, 19, 20: downloads through home, dlmanager, dlservice and rangedl against the server stand-in. */
+/** Downloads through home, dlmanager, dlservice and rangedl against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
   static File dir;
@@ -157,7 +157,7 @@ public class DownloadsTest {
 
   // ---- jobs ----
 
-  /** Jobs 11, 19, 20: storage permission, the name dialog (over 100 characters refused), three ranges, the list. */
+  /** Storage permission, the name dialog (over 100 characters refused), three ranges, the list. */
   @Test
   public void downloadsAFileInThreeRanges() throws Exception {
     start(false);
@@ -185,7 +185,7 @@ public class DownloadsTest {
     assertTrue(row, row.startsWith("my big.bin|1 MB • bin • 14"));
   }
 
-  /** Jobs 19, 20: notification 6's pause action pauses, actionbtn resumes; actionbtn pauses and resumes too. */
+  /** Notification 6's pause action pauses, actionbtn resumes; actionbtn pauses and resumes too. */
   @Test
   public void pausesAndResumes() throws Exception {
     start(true);
@@ -233,7 +233,7 @@ public class DownloadsTest {
     return cd;
   }
 
-  /** Job 12: chunks left by a stopped download; the dialog asks, going on fetches only the missing ranges. */
+  /** Chunks left by a stopped download; the dialog asks, going on fetches only the missing ranges. */
   @Test
   public void resumesFromLeftChunks() throws Exception {
     resumeCut(524289);
@@ -245,7 +245,7 @@ public class DownloadsTest {
     assertTrue(recs, recs.substring(0, recs.indexOf('}')).replace(" ", "").contains("\"numberofdownload\":\"0\""));   // range 0 not fetched
   }
 
-  /** Job 12: a chunk cut short makes every assembly the wrong size: the chunks stay and the file is not marked finished. */
+  /** A chunk cut short makes every assembly the wrong size: the chunks stay and the file is not marked finished. */
   @Test
   public void wrongSizeIsNotFinished() throws Exception {
     File cd = resumeCut(1000);
@@ -259,7 +259,7 @@ public class DownloadsTest {
     assertFalse(ext("cut.bin").exists());
   }
 
-  /** Job 19: a start with no URL (a sticky restart) stops the service; with notifications refused a file still finishes. */
+  /** A start with no URL (a sticky restart) stops the service; with notifications refused a file still finishes. */
   @Test
   public void startWithoutUrlAndWithoutNotifications() throws Exception {
     shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
@@ -275,7 +275,7 @@ public class DownloadsTest {
     assertNull(note(6));
   }
 
-  /** Job 11: a second file is queued while one runs, a third is queued and removed; both queued files come out whole. */
+  /** A second file is queued while one runs, a third is queued and removed; both queued files come out whole. */
   @Test
   public void queuesFiles() throws Exception {
     start(true);
@@ -306,7 +306,7 @@ public class DownloadsTest {
     assertFalse(ext("qc.txt").exists());
   }
 
-  /** Job 15: home's files tab shows the progress panel while a download runs and hides it at the end. */
+  /** home's files tab shows the progress panel while a download runs and hides it at the end. */
   @Test
   public void homeShowsProgress() throws Exception {
     start(true);
@@ -322,7 +322,7 @@ public class DownloadsTest {
     finish("pan.bin", "pan.bin");
   }
 
-  /** Job 13: againdownload downloads again, btnsharefile opens with the MIME type, a missing file is told;
+  /** againdownload downloads again, btnsharefile opens with the MIME type, a missing file is told;
    *  job 20: dlmanager's list opens a file on click, names it on a long click, and offers to open the finished one. */
   @Test
   public void downloadedFileAgainShareAndList() throws Exception {
@@ -360,7 +360,7 @@ public class DownloadsTest {
     assertEquals("فایل مورد نظر یافت نشد", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
   }
 
-  /** Job 14: an expired record's btnsubmit submits its link again. */
+  /** An expired record's btnsubmit submits its link again. */
   @Test
   public void expiredRecordSubmitsAgain() throws Exception {
     start(true);

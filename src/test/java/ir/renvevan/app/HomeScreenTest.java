@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4, 6, 7: home's tabs, the link field's paste/clear, the link credentials dialog. */
+/** Home's tabs, the link field's paste/clear, the link credentials dialog. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeScreenTest {
@@ -46,7 +46,7 @@ public class HomeScreenTest {
   }
 
   @Test
-  public void job4_eachTabShowsItsPage() throws Exception {
+  public void eachTabShowsItsPage() throws Exception {
     home h = home();
     Host.screenshot("home");
     Object[] pages = {h._pageloaderblog, h._pageloader0, h._pageloader, h._pageloadervip, h._pageloader2};
@@ -62,7 +62,7 @@ public class HomeScreenTest {
   }
 
   @Test
-  public void job6_pasteAndClearLink() throws Exception {
+  public void pasteAndClearLink() throws Exception {
     home h = home();
     View root = h.getWindow().getDecorView(), copy = root.findViewWithTag("mcopylink"), clear = root.findViewWithTag("mclear");
     ClipboardManager cm = (ClipboardManager) h.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -87,7 +87,7 @@ public class HomeScreenTest {
   }
 
   @Test
-  public void job7_linkCredentials() throws Exception {
+  public void linkCredentials() throws Exception {
     home h = home();
     View img = (View) h._authimage.getObject();
     String[] seen = new String[2];

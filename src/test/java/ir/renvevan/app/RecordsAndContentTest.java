@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Jobs 9, 10, 21, 22: files list, record card, posts, plans; home started from the launcher against the server stand-in. */
+/** Files list, record card, posts, plans; home started from the launcher against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RecordsAndContentTest {
@@ -97,7 +97,7 @@ public class RecordsAndContentTest {
   }
 
   @Test
-  public void job9_filesList() throws Exception {
+  public void filesList() throws Exception {
     File dl = new File(anywheresoftware.b4a.objects.streams.File.getDirRootExternal() + "/Renvevan/Downloads/a.zip");
     dl.getParentFile().mkdirs();
     dl.createNewFile();
@@ -136,7 +136,7 @@ public class RecordsAndContentTest {
   }
 
   @Test
-  public void job10_recordCard() throws Exception {
+  public void recordCard() throws Exception {
     home h = home();
     ViewGroup items = h._clv1._items;
     SessionAndAccountTest.until("records", () -> items.getChildCount() == 8);
@@ -168,7 +168,7 @@ public class RecordsAndContentTest {
   }
 
   @Test
-  public void job21_posts() throws Exception {
+  public void posts() throws Exception {
     home h = home();
     Host.click(h._bmenu._row.getChildAt(0));
     ViewGroup items = h._clv2._items;
@@ -189,7 +189,7 @@ public class RecordsAndContentTest {
   }
 
   @Test
-  public void job22_plans() throws Exception {
+  public void plans() throws Exception {
     home h = home();
     Host.click(h._bmenu._row.getChildAt(3));
     SessionAndAccountTest.until("my plan", () -> h._vipmepg._mbase != null && h._panelvipme.getVisible());

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 16, 17, 18, 25, 26: index downloader, nim-baha checker, scan file, notifications, FAQ; each opened from home. */
+/** Index downloader, nim-baha checker, scan file, notifications, FAQ; each opened from home. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
   SessionAndAccountTest s = new SessionAndAccountTest();
@@ -102,7 +102,7 @@ public class ScreensTest {
   }
 
   @Test
-  public void job16_indexDownloader() throws Exception {
+  public void indexDownloader() throws Exception {
     home h = home();
     askIndex(h, base + "pub/");
     indexdownloader ix = front(indexdownloader.class);
@@ -123,7 +123,7 @@ public class ScreensTest {
   }
 
   @Test
-  public void job16_emptyIndexIsTold() throws Exception {
+  public void emptyIndexIsTold() throws Exception {
     home h = home();
     answerWhen("هیچ داده برگشتی ندارد", DialogInterface.BUTTON_POSITIVE);
     askIndex(h, base + "register");
@@ -133,7 +133,7 @@ public class ScreensTest {
   }
 
   @Test
-  public void job17_nimbahaChecker() throws Exception {
+  public void nimbahaChecker() throws Exception {
     home h = home();
     Host.click((View) h._panel003.getObject());
     nimbahachecker n = front(nimbahachecker.class);
@@ -150,7 +150,7 @@ public class ScreensTest {
   }
 
   @Test
-  public void job18_scanFile() throws Exception {
+  public void scanFile() throws Exception {
     home h = home();
     Host.click(panel004(h));
     scanfile s = front(scanfile.class);
@@ -183,7 +183,7 @@ public class ScreensTest {
   }
 
   @Test
-  public void job25_notifications() throws Exception {
+  public void notifications() throws Exception {
     home();
     home._bmenu_tabclick(4);
     Host.idle();
@@ -195,7 +195,7 @@ public class ScreensTest {
   }
 
   @Test
-  public void job26_faq() throws Exception {
+  public void faq() throws Exception {
     home();
     home._bmenu_tabclick(4);
     Host.idle();

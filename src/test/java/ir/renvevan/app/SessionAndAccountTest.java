@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1, 2, 3, 8, 23, 24: start, sign in, log out, submit a link, buy a plan, profile; against the server stand-in. */
+/** Start, sign in, log out, submit a link, buy a plan, profile; against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionAndAccountTest {
   static final String MAIL = "demo@renvevan.test", PASS = "demo1234";
@@ -130,7 +130,7 @@ public class SessionAndAccountTest {
   }
 
   @Test
-  public void job1_startWithoutSessionOpensAuth_withSessionOpensHome() throws Exception {
+  public void startWithoutSessionOpensAuth_withSessionOpensHome() throws Exception {
     signInScreen().finish();
     assertFalse(hasSession());
     saveSession("expired-session");
@@ -145,7 +145,7 @@ public class SessionAndAccountTest {
   }
 
   @Test
-  public void job1_serverUnreachableIsTold() throws Exception {
+  public void serverUnreachableIsTold() throws Exception {
     saveSession("s");
     System.setProperty("renvevan.server", "http://127.0.0.1:1/");
     Host.start(main.class);
@@ -155,7 +155,7 @@ public class SessionAndAccountTest {
   }
 
   @Test
-  public void job2_signIn() throws Exception {
+  public void signInChecksTheFields() throws Exception {
     auth a = signInScreen();
     tap("ورود");
     assertEquals("ایمیل و رمز عبور را وارد کنید", ShadowToast.getTextOfLatestToast());
@@ -172,14 +172,14 @@ public class SessionAndAccountTest {
   }
 
   @Test
-  public void job2_registerOpensTheSite() {
+  public void registerOpensTheSite() {
     signInScreen();
     tap("ثبت نام در سایت");
     assertEquals(base + "register", browserIntent().getDataString());
   }
 
   @Test
-  public void job3_logout() throws Exception {
+  public void logout() throws Exception {
     home h = signIn();
     home._bmenu_tabclick(4);
     Host.idle();
@@ -190,7 +190,7 @@ public class SessionAndAccountTest {
   }
 
   @Test
-  public void job8_submitLink() throws Exception {
+  public void submitLink() throws Exception {
     home h = signIn();
     String link = base + "img/post1.png";
     type(h._linktext.getObject(), link);
@@ -208,7 +208,7 @@ public class SessionAndAccountTest {
   }
 
   @Test
-  public void job23_buyPlan() throws Exception {
+  public void buyPlan() throws Exception {
     home h = signIn();
     home._bmenu_tabclick(3);
     until("plans", () -> withTag(h.getWindow().getDecorView(), "3") != null);
@@ -223,7 +223,7 @@ public class SessionAndAccountTest {
   }
 
   @Test
-  public void job24_profile() throws Exception {
+  public void profile() throws Exception {
     home h = signIn();
     home._bmenu_tabclick(4);
     Host.idle();

@@ -24,11 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5 and 27 on the B4A runtime: the dashboard's timer rotation, the crash report of an uncaught error,
+/** On the B4A runtime: the dashboard's timer rotation, the crash report of an uncaught error,
  *  and the Wait For rule the posts' images rest on. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class RuntimeJobsTest {
+public class RuntimeTest {
   SessionAndAccountTest s = new SessionAndAccountTest();
 
   @Before
@@ -49,7 +49,7 @@ public class RuntimeJobsTest {
   }
 
   @Test
-  public void job5_dashboardRotatesEvery8Seconds() throws Exception {
+  public void dashboardRotatesEvery8Seconds() throws Exception {
     home h = home();
     String[] cycle = {"files", "time", "reminder", "value"};
     String now = shown(h);
@@ -66,7 +66,7 @@ public class RuntimeJobsTest {
   }
 
   @Test
-  public void job27_uncaughtErrorCopiesLogAndTrace() throws Exception {
+  public void uncaughtErrorCopiesLogAndTrace() throws Exception {
     // a server that answers users/me with a page that is not JSON: main's jobdone fails, nothing catches it
     HttpServer bad = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
     bad.createContext("/", x -> {
@@ -95,7 +95,7 @@ public class RuntimeJobsTest {
 
   /** The crash report's log keeps only its newest 4000 characters once it passes 5000. */
   @Test
-  public void job27_logIsTrimmed() throws Exception {
+  public void logIsTrimmed() throws Exception {
     Host.start(main.class);
     for (int i = 0; i < 60; i++) anywheresoftware.b4a.keywords.Common.LogImpl("1", "line " + i + " " + "x".repeat(90), 0);
     Host.idle();
