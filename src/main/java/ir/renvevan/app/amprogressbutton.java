@@ -153,11 +153,11 @@ _erit = _x>0 && _x<_mbase.getWidth() && _y>0 && _y<_mbase.getHeight();
 if (_enabled==__c.False) { 
 return "";};
 switch (_action) {
-case 0: {
+case android.view.MotionEvent.ACTION_DOWN: {
 // On press the label shrinks by 2. On release it returns to the size captured at design time.
 _mlbl.SetTextSizeAnimated(_animationduration,(float) (_mlbl.getTextSize()-2));
  break; }
-case 1: {
+case android.view.MotionEvent.ACTION_UP: {
 _mlbl.SetTextSizeAnimated(_animationduration,_normaltextsize);
 if (_erit) { 
 if (_xui.SubExists(ba,_mcallback,_meventname+"_Click",(int) (1))) { 

@@ -221,7 +221,7 @@ if (true) break;
 case 1:
 this.state = 6;
 // Below API 33 there is no runtime notification permission, so the result is True without asking.
-if (_p.getSdkVersion()<33) { 
+if (_p.getSdkVersion()<android.os.Build.VERSION_CODES.TIRAMISU) { 
 this.state = 3;
 ;}
 if (true) break;
@@ -241,7 +241,7 @@ if (true) break;
 case 7:
 this.state = 12;
 // An app targeting below 33 is also treated as allowed without a prompt.
-if (_targetsdkversion<33) { 
+if (_targetsdkversion<android.os.Build.VERSION_CODES.TIRAMISU) { 
 this.state = 9;
 ;}
 if (true) break;

@@ -2,10 +2,12 @@ package ir.renvevan.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
+import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -273,7 +275,7 @@ public class home extends AppCompatActivity implements B4AActivity {
         processBA.setActivityPaused(false);
         BA.LogInfo("** Activity (home) Resume **");
         processBA.raiseEvent(null, "activity_resume");
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             try {
                 Activity.class.getMethod("invalidateOptionsMenu").invoke(this, (Object[]) null);
             } catch (Exception e) {
@@ -308,10 +310,10 @@ public class home extends AppCompatActivity implements B4AActivity {
             MenuItem mi = menu.add(bmi.title);
             if (bmi.drawable != null)
                 mi.setIcon(bmi.drawable);
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 try {
                     if (bmi.addToBar) {
-                        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+                        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -383,7 +385,7 @@ public class home extends AppCompatActivity implements B4AActivity {
         if (onKeySubExist == null)
             onKeySubExist = processBA.subExists("activity_keypress");
         if (onKeySubExist) {
-            if (keyCode == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= 18) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 HandleKeyDelayed hk = new HandleKeyDelayed();
                 hk.kc = keyCode;
                 BA.handler.post(hk);
@@ -516,7 +518,7 @@ public class home extends AppCompatActivity implements B4AActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         for (int i = 0; i < permissions.length; i++) {
-            Object[] o = new Object[] {permissions[i], grantResults[i] == 0};
+            Object[] o = new Object[] {permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null, null, 0, "activity_permissionresult", true, o);
         }
     }
@@ -760,8 +762,7 @@ public class home extends AppCompatActivity implements B4AActivity {
         String name = link.substring(link.lastIndexOf("/") + 1);
         String namew = (name.contains("?") ? name.substring(0, name.indexOf("?")) : name).replace("%20", " ");
         InputDialog in = new InputDialog();
-        // plain text input
-        in.setInputType(1);
+        in.setInputType(InputType.TYPE_CLASS_TEXT);
         in.setHint(namew);
         in.setInput(namew);
         String actionText = dlservice._timer.getEnabled() ? "\u0627\u0641\u0632\u0648\u062f\u0646 \u0628\u0647 \u0635\u0641"
@@ -1128,8 +1129,7 @@ public class home extends AppCompatActivity implements B4AActivity {
 
     public static String _indexdownloaderbtn_click() throws Exception {
         InputDialog in = new InputDialog();
-        // plain text input
-        in.setInputType(1);
+        in.setInputType(InputType.TYPE_CLASS_TEXT);
         in.setHint("https://...");
         if (BClipboard.hasText(mostCurrent.activityBA)
                 && BClipboard.getText(mostCurrent.activityBA).startsWith("http")) {
@@ -1887,7 +1887,7 @@ public class home extends AppCompatActivity implements B4AActivity {
     }
 
     public void _onCreate() {
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
             builder.detectFileUriExposure();
@@ -2017,7 +2017,7 @@ public class home extends AppCompatActivity implements B4AActivity {
                         break;
                     case 1:
                         state = 18;
-                        if (_sdkversion < 30) {
+                        if (_sdkversion < Build.VERSION_CODES.R) {
                             state = 3;
                         } else {
                             state = 9;
