@@ -49,8 +49,6 @@ anywheresoftware.b4a.objects.B4XViewWrapper _view = null;
 anywheresoftware.b4a.objects.B4XViewWrapper _parent = null;
 BA.IterableList _list1 = null;
 int _i = 0;
-_view = new anywheresoftware.b4a.objects.B4XViewWrapper();
-_parent = new anywheresoftware.b4a.objects.B4XViewWrapper();
 _parent = _targetview.getParent();
 _list1 = _parent.GetAllViewsRecursive();
 {
@@ -100,14 +98,11 @@ anywheresoftware.b4a.objects.B4XViewWrapper _pnlbackground = null;
 anywheresoftware.b4a.objects.B4XCanvas _canvas = null;
 anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper _b = null;
 anywheresoftware.b4a.objects.B4XCanvas.B4XPath _path = null;
-_bitmaprounded = new anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper();
-_pnlbackground = new anywheresoftware.b4a.objects.B4XViewWrapper();
 _pnlbackground = _xui.CreatePanel(ba,"");
 // The panel is sized to width x height so that the canvas target rect matches the bitmap size.
 _pnlbackground.SetLayoutAnimated((int) (0),(int) (0),(int) (0),_width,_height);
 _canvas = new anywheresoftware.b4a.objects.B4XCanvas();
 _canvas.Initialize(_pnlbackground);
-_b = new anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper();
 _b = _creategradientbitmap(_width,_height,_colorarray,_gradienttype,_bordercolor,(float) (0));
 _path = new anywheresoftware.b4a.objects.B4XCanvas.B4XPath();
 _path.InitializeRoundedRect(_canvas.getTargetRect(),_cornerradius);

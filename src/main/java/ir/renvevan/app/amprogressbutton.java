@@ -145,7 +145,6 @@ return "";
 }
 public String  _mpnlupper_touch(int _action,float _x,float _y) throws Exception{
 boolean _erit = false;
-_erit = false;
 // Release counts as a click only when the touch is strictly inside the bounds. A touch on the edge
 // (x = 0 or x = width) does not count.
 _erit = _x>0 && _x<_mbase.getWidth() && _y>0 && _y<_mbase.getHeight();
@@ -180,7 +179,6 @@ return "";
 }
 public String  _setcircleclip(anywheresoftware.b4a.objects.B4XViewWrapper _v,int _radius) throws Exception{
 JavaObject _jo = null;
-_jo = new JavaObject();
 _jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _v.getObject());
 // clip the children to the rounded outline of the view
 _jo.RunMethod("setClipToOutline",new Object[]{(Object)(__c.True)});

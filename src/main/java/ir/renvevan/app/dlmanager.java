@@ -410,7 +410,6 @@ public ir.renvevan.app.indexdownloader _indexdownloader = null;
 public ir.renvevan.app.b4xcollections _b4xcollections = null;
 public ir.renvevan.app.httputils2service _httputils2service = null;
 public static String _actionbtn_click() throws Exception{
- new anywheresoftware.b4a.objects.drawable.ColorDrawable();
  // The toggle compares the button's current text with the literal label, so this string must stay
  // identical to the one set in _change_btn_state and in the else branch.
  if (mostCurrent._actionbtn.getText().equals("توقف دانلود")) { 
@@ -472,7 +471,6 @@ return "";
  * pause flag rather than by the button's text.
  */
 public static String  _change_btn_state() throws Exception{
- new anywheresoftware.b4a.objects.drawable.ColorDrawable();
  if (mostCurrent._dlservice._dl._pausedownload) { 
  mostCurrent._actionbtn.setText(BA.ObjectToCharSequence("ادامه دانلود"));
  mostCurrent._actionbtn.setButtonColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (244),(int) (67),(int) (54)));
@@ -518,7 +516,6 @@ long _modified = 0L;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _fileicon = null;
  try {
 mostCurrent._filelist.Clear();
-_deldirs = new anywheresoftware.b4a.objects.collections.List();
 _deldirs = anywheresoftware.b4a.keywords.Common.File.ListFiles(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/Renvevan/Downloads/");
 // walk the list from the last entry to the first
 {
@@ -528,12 +525,10 @@ final int limit = (int) (0);
 _i = (int) (_deldirs.getSize()-1) ;
 for (;_i >= limit ;_i = _i + step ) {
 _extension = "";
-_text = "";
 _text = BA.ObjectToString(_deldirs.Get(_i));
 // "%20" is replaced only in the display text. The raw entry is still used below for the file date,
 // the file size and the item value.
 _text = _text.replace("%20"," ");
-_fname = "";
 if (_text.contains("/")) { 
 _fname = _text.substring((int) (_text.lastIndexOf("/")+1));
  }else {
@@ -618,7 +613,6 @@ _ext = _ext.substring((int) (0),_ext.indexOf("?"));
  };
  };
 // extension -> MIME type
-_mstd = new anywheresoftware.b4a.objects.collections.Map();
 _mstd = anywheresoftware.b4a.keywords.Common.createMap(new Object[] {(Object)("apk"),(Object)("application/vnd.android.package-archive"),(Object)("au"),(Object)("audio/basic"),(Object)("avi"),(Object)("video/msvideo, video/avi, video/x-msvideo"),(Object)("bmp"),(Object)("image/bmp"),(Object)("bz2"),(Object)("Application/x-bzip2"),(Object)("css"),(Object)("text/css"),(Object)("dtd"),(Object)("Application/xml-dtd"),(Object)("doc"),(Object)("application/msword"),(Object)("docx"),(Object)("application/msword"),(Object)("dotx"),(Object)("Application/vnd.openxmlformats-officedocument.wordprocessingml.template"),(Object)("es"),(Object)("Application/ecmascript"),(Object)("exe"),(Object)("Application/octet-stream"),(Object)("gif"),(Object)("image/gif"),(Object)("gz"),(Object)("Application/x-gzip"),(Object)("hqx"),(Object)("Application/mac-binhex40"),(Object)("html"),(Object)("text/html"),(Object)("jar"),(Object)("Application/java-archive"),(Object)("jpg"),(Object)("image/jpeg"),(Object)("js"),(Object)("Application/x-javascript"),(Object)("midi"),(Object)("audio/x-midi"),(Object)("mp3"),(Object)("audio/mpeg"),(Object)("mpeg"),(Object)("video/mpeg"),(Object)("ogg"),(Object)("audio/vorbis, Application/ogg"),(Object)("pdf"),(Object)("application/pdf"),(Object)("pl"),(Object)("Application/x-perl"),(Object)("png"),(Object)("image/png"),(Object)("potx"),(Object)("Application/vnd.openxmlformats-officedocument.presentationml.template"),(Object)("ppsx"),(Object)("Application/vnd.openxmlformats-officedocument.presentationml.slideshow"),(Object)("ppt"),(Object)("Application/vnd.ms-powerpointtd>"),(Object)("pptx"),(Object)("Application/vnd.openxmlformats-officedocument.presentationml.presentation"),(Object)("psv"),(Object)("Application/postscript"),(Object)("qt"),(Object)("video/quicktime"),(Object)("ra"),(Object)("audio/x-pn-realaudio, audio/vnd.rn-realaudio"),(Object)("ram"),(Object)("audio/x-pn-realaudio, audio/vnd.rn-realaudio"),(Object)("rdf"),(Object)("Application/rdf, Application/rdf+xml"),(Object)("rtf"),(Object)("Application/rtf"),(Object)("sgml"),(Object)("text/sgml"),(Object)("sit"),(Object)("Application/x-stuffit"),(Object)("sldx"),(Object)("Application/vnd.openxmlformats-officedocument.presentationml.slide"),(Object)("svg"),(Object)("image/svg+xml"),(Object)("swf"),(Object)("Application/x-shockwave-flash"),(Object)("tar.gz"),(Object)("Application/x-tar"),(Object)("tgz"),(Object)("Application/x-tar"),(Object)("tiff"),(Object)("image/tiff"),(Object)("tsv"),(Object)("text/TAB-separated-values"),(Object)("txt"),(Object)("text/plain"),(Object)("wav"),(Object)("audio/wav, audio/x-wav"),(Object)("xlam"),(Object)("Application/vnd.ms-excel.addin.macroEnabled.12"),(Object)("xls"),(Object)("application/vnd.ms-excel"),(Object)("xlsb"),(Object)("Application/vnd.ms-excel.sheet.binary.macroEnabled.12"),(Object)("xlsx"),(Object)("application/vnd.ms-excel"),(Object)("xltx"),(Object)("vnd.ms-excel"),(Object)("xml"),(Object)("Application/xml"),(Object)("zip"),(Object)("Application/zip, Application/x-compressed-zip")});
 // The lookup is case-sensitive against the lower-case keys. Any key not found falls back to the
 // package-archive type.
@@ -638,7 +632,6 @@ anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("متاسف�
 return "";
 }
 public static String  _t_tick() throws Exception{
-int _progress = 0;
 double _palldownload = 0;
 int _result = 0;
 // The button state is refreshed before the early return, so the label follows a pause even while
@@ -655,7 +648,6 @@ mostCurrent._pg._setnormaltext(BA.NumberToString(anywheresoftware.b4a.keywords.C
 // Zeroing here means each tick shows only what the service added since the previous displayed
 // update. The early return above skips this reset, so a skipped tick leaves the counter unchanged.
 mostCurrent._dlservice._psecdownload = (long) (0);
-_progress = mostCurrent._dlservice._dl._remprogress;
 // A finish is handled only when the service has flagged the end and progress is exactly 100.
 if (_enddlfile && mostCurrent._dlservice._dl._remprogress==100) { 
 _load_files();

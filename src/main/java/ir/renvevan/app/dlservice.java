@@ -254,7 +254,6 @@ anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,anywheresoftwar
 
 case 12:
 this.state = 13;
-_notificationsmanager = new anywheresoftware.b4j.object.JavaObject();
 _notificationsmanager = (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _ctxt.RunMethod("getSystemService",new Object[]{(Object)("notification")}));
 _notificationsenabled = BA.ObjectToBoolean(_notificationsmanager.RunMethod("areNotificationsEnabled",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
 if (true) break;

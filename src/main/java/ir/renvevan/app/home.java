@@ -37,7 +37,6 @@ import anywheresoftware.b4a.objects.ActivityWrapper;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
 import anywheresoftware.b4a.objects.ButtonWrapper;
 import anywheresoftware.b4a.objects.ConcreteViewWrapper;
-import anywheresoftware.b4a.objects.FirebaseAnalyticsWrapper;
 import anywheresoftware.b4a.objects.ImageViewWrapper;
 import anywheresoftware.b4a.objects.IntentWrapper;
 import anywheresoftware.b4a.objects.LabelWrapper;
@@ -882,10 +881,6 @@ public class home extends AppCompatActivity implements B4AActivity {
     public static PanelWrapper _createitem(int _w, String _txt1, String _icon, String _txt3, int _badge, String _sz,
             String _dwn, boolean _isexist) throws Exception {
         B4XViewWrapper card1 = B4XViewWrapper.XUI.CreatePanel(processBA, "");
-        Common.DipToCurrent(280);
-        if (Common.GetDeviceLayoutValues(mostCurrent.activityBA).getApproximateScreenSize() < 4.5) {
-            Common.DipToCurrent(310);
-        }
         card1.SetLayoutAnimated(0, 0, 0, _w, Common.DipToCurrent(100));
         card1.LoadLayout("Card1", mostCurrent.activityBA);
         GradientDrawable gd1 = new GradientDrawable();
@@ -1571,8 +1566,7 @@ public class home extends AppCompatActivity implements B4AActivity {
                 mostCurrent._planscv.getPanel().setHeight(mostCurrent._indviplbl.getTop()
                         + mostCurrent._indviplbl.getHeight() + mostCurrent._panelvipmech.getTop()
                         + mostCurrent._panelvipmech.getHeight() + Common.PerYToCurrent(1.0F, mostCurrent.activityBA));
-                FirebaseAnalyticsWrapper analytics = starter._analytics;
-                analytics.SendEvent("plans", Common.createMap(new Object[] {"user", conrex._user, "versioncode",
+                starter._analytics.SendEvent("plans", Common.createMap(new Object[] {"user", conrex._user, "versioncode",
                         B4AApplication.getVersionCode()}));
             } catch (Exception e) {
                 processBA.setLastException(e);
@@ -1621,7 +1615,6 @@ public class home extends AppCompatActivity implements B4AActivity {
                 List result = jr.NextArray();
                 mostCurrent._indpost.setVisible(false);
                 mostCurrent._indpostlbl.setVisible(false);
-                Common.DipToCurrent(168);
                 // a throw-away item is loaded first to measure the item height
                 B4XViewWrapper p = B4XViewWrapper.XUI.CreatePanel(processBA, "");
                 p.SetLayoutAnimated(0, 0, 0, Common.PerXToCurrent(100.0F, mostCurrent.activityBA),
@@ -1990,7 +1983,6 @@ public class home extends AppCompatActivity implements B4AActivity {
     // state machine of the get_permitt sub: storage permission below SDK 30, all-files access from SDK 30 on
     public static class ResumableSub_get_permitt extends BA.ResumableSub {
         manageexternalstorage _mes = null;
-        Phone _device = null;
         int _sdkversion = 0;
         RuntimePermissions _rp = null;
         String _permission = "";
@@ -2012,7 +2004,6 @@ public class home extends AppCompatActivity implements B4AActivity {
                         state = 1;
                         _mes = new manageexternalstorage();
                         _mes._initialize(processBA, getObject(), "MES");
-                        _device = new Phone();
                         _sdkversion = Phone.getSdkVersion();
                         break;
                     case 1:

@@ -158,7 +158,6 @@ int _bytelen = 0;
 byte[] _buffer = null;
 anywheresoftware.b4a.keywords.Common.LogImpl("25898241","Gen File",0);
 _dlservice._status = (int) (1);
-_finalstream = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 _finalstream = anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/Renvevan/Downloads/",_filename,anywheresoftware.b4a.keywords.Common.False);
 try {
 final int step5 = 1;
@@ -166,10 +165,8 @@ final int limit5 = (int) (_ranges.getSize()-1);
 _i = (int) (0) ;
 for (;_i <= limit5 ;_i = _i + step5 ) {
 _filepos = BA.ObjectToString(_ranges.Get(_i))+".pd";
-_is = new anywheresoftware.b4a.objects.streams.File.InputStreamWrapper();
 _is = anywheresoftware.b4a.keywords.Common.File.OpenInput(anywheresoftware.b4a.keywords.Common.File.getDirInternalCache()+"/Renvevan/Downloads/cd-"+_filename,_filepos);
 if (_ranges.getSize()-1==_i) { 
-_bytelen = 0;
 // The whole chunk is read in one call, with BytesAvailable used as its length.
 _bytelen = _is.BytesAvailable();
 _buffer = new byte[(int) (_bytelen)];
@@ -178,7 +175,6 @@ _is.ReadBytes(_buffer,(int) (0),_bytelen);
 _finalstream.WriteBytes(_buffer,(int) (0),_bytelen);
  }else {
 // every range but the last ends on the byte that starts the next one
-_bytelen = 0;
 _bytelen = _is.BytesAvailable();
 _buffer = new byte[(int) (_bytelen)];
 ;
@@ -293,8 +289,6 @@ break;
 case 6:
 this.state = 7;
 anywheresoftware.b4a.keywords.Common.LogImpl("25701637","Downloaded -> "+_jb._jobname,0);
-_rng = new String[0];
-java.util.Arrays.fill(_rng,"");
 _rng = anywheresoftware.b4a.keywords.Common.Regex.Split("-",_jb._jobname);
 break;
 
@@ -340,7 +334,6 @@ parent._remprogress = (int) (((Double.parseDouble(_rng[(int) (1)])-Double.parseD
 parent._rounddl = (long) ((Double.parseDouble(_rng[(int) (1)])-Double.parseDouble(_rng[(int) (0)]))+parent._rounddl);
 parent._dlservice._palldownload = (long) (parent._dlservice._palldownload+(Double.parseDouble(_rng[(int) (1)])-Double.parseDouble(_rng[(int) (0)])));
 parent._dlservice._psecdownload = (long) (parent._dlservice._psecdownload+(Double.parseDouble(_rng[(int) (1)])-Double.parseDouble(_rng[(int) (0)])));
-_out = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 // The chunk file is named after the job name, which set_work sets to the "start-stop" range
 // string. check_ranges and gen_file look up chunks by that name.
 _out = anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirInternalCache()+"/Renvevan/Downloads/cd-"+parent._filename,_jb._jobname+".pd",anywheresoftware.b4a.keywords.Common.False);
@@ -418,7 +411,6 @@ long _saadat = 0L;
 String _p = null;
 String[] _pl = null;
 _size = _s;
-_srange = "";
 _srange = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternalCache()+"/Renvevan/Downloads/cd-"+_filename,"ranges");
 // set_range runs with _createnewdownload false here, so only the full _ranges list is rebuilt. The
 // queues are filled from the saved remainder below.
@@ -441,8 +433,6 @@ if (_p!= null) {
 // hand the remaining ranges out to the download threads in turn
 _l[_iz].Add((Object)(_p));
 anywheresoftware.b4a.keywords.Common.LogImpl("25373967",BA.NumberToString(_iz)+"->"+BA.ObjectToString(_p),0);
-_pl = new String[0];
-java.util.Arrays.fill(_pl,"");
 _pl = anywheresoftware.b4a.keywords.Common.Regex.Split("-",BA.ObjectToString(_p));
 // The remaining bytes are summed from the spans still listed. The downloaded amount is size minus
 // that sum. Example: size 1200000 with 151425 remaining gives 1048575, which is 87 percent.
@@ -453,9 +443,6 @@ _iz = (int) (0);}
  };
  }
 };
-_pl = new String[0];
-java.util.Arrays.fill(_pl,"");
-_pl = anywheresoftware.b4a.keywords.Common.Regex.Split("-",BA.ObjectToString(_p));
 _dlservice._palldownload = (long) (_size-_saadat);
 _remprogress = (int) ((_dlservice._palldownload*100)/(double)_size);
 _rounddl = _dlservice._palldownload;
@@ -483,20 +470,17 @@ return "";
 }
 public String  _save_range_file(String _path) throws Exception{
 anywheresoftware.b4a.keywords.StringBuilderWrapper _newread = null;
-anywheresoftware.b4a.objects.collections.List _srange = null;
 int _i = 0;
 _newread = new anywheresoftware.b4a.keywords.StringBuilderWrapper();
 _newread.Initialize();
-_srange = new anywheresoftware.b4a.objects.collections.List();
-_srange = _ranges;
 {
 final int step4 = 1;
-final int limit4 = (int) (_srange.getSize()-1);
+final int limit4 = (int) (_ranges.getSize()-1);
 _i = (int) (0) ;
 for (;_i <= limit4 ;_i = _i + step4 ) {
 // The format is "start-stop@start-stop@". Readers split on "@", and the trailing empty piece is
 // discarded by the split.
-_newread.Append(BA.ObjectToString(_srange.Get(_i))).Append("@");
+_newread.Append(BA.ObjectToString(_ranges.Get(_i))).Append("@");
  }
 };
 anywheresoftware.b4a.keywords.Common.File.WriteString(_path,"ranges",_newread.ToString());
@@ -567,7 +551,6 @@ ir.renvevan.app.rangedl parent;
 int _index;
 int _sleepth;
 String[] _rng = null;
-String _req = "";
 
 @Override
 public void resume(anywheresoftware.b4a.BA ba, Object[] result) throws Exception{
@@ -631,11 +614,8 @@ return;
 case 15:
 this.state = -1;
 ;
-_rng = new String[0];
-java.util.Arrays.fill(_rng,"");
 // The head range is read but not removed. Removal happens in JobDone once the chunk is saved.
 _rng = anywheresoftware.b4a.keywords.Common.Regex.Split("-",BA.ObjectToString(parent._l[_index].Get((int) (0))));
-_req = parent._url;
 // The range string becomes the job name and the queue index becomes the tag. JobDone relies on
 // both to name the chunk and to pick the queue.
 parent._x[_index]._initialize(ba,BA.ObjectToString(parent._l[_index].Get((int) (0))),parent);
@@ -643,7 +623,7 @@ parent._x[_index]._tag = (Object)(_index);
 parent._x[_index]._getrequest().InitializeGet(parent._url);
 parent._x[_index]._getrequest().SetHeader("User-Agent","Renvevan Android App");
 // The range is sent as start and stop form fields in a POST body to _url.
-parent._x[_index]._poststring(_req,"start="+_rng[(int) (0)]+"&&stop="+_rng[(int) (1)]);
+parent._x[_index]._poststring(parent._url,"start="+_rng[(int) (0)]+"&&stop="+_rng[(int) (1)]);
 anywheresoftware.b4a.keywords.Common.LogImpl("25636110","Index -> "+BA.NumberToString(_index)+" , Download -> "+BA.ObjectToString(parent._l[_index].Get((int) (0))),0);
 break;
 

@@ -154,7 +154,6 @@ public static boolean  _application_error(B4AException _error,String _stacktrace
 new JavaObject().InitializeStatic("java.lang.Thread").RunMethod("sleep", new Object[]{500L});
 Phone.LogCat.LogCatStop();
 _logs.Append(_stacktrace);
-new BClipboard();
 BClipboard.setText(processBA,BA.ObjectToString(_logs));
 Common.ToastMessageShow(BA.ObjectToCharSequence("گزارش خطا کپی شد."),true);
 return true;
