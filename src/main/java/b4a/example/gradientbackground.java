@@ -54,8 +54,8 @@ _list1 = _parent.GetAllViewsRecursive();
 {
 final int step10 = 1;
 // For an empty list the limit is -1, so the loop body never runs.
-final int limit10 = (int) (_list1.getSize()-1);
-_i = (int) (0) ;
+final int limit10 = _list1.getSize()-1;
+_i = 0 ;
 for (;_i <= limit10 ;_i = _i + step10 ) {
 _view = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _list1.Get(_i));
 // background images are ImageViews whose tag is the view they belong to
@@ -100,10 +100,10 @@ anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper _b = null;
 anywheresoftware.b4a.objects.B4XCanvas.B4XPath _path = null;
 _pnlbackground = _xui.CreatePanel(ba,"");
 // The panel is sized to width x height so that the canvas target rect matches the bitmap size.
-_pnlbackground.SetLayoutAnimated((int) (0),(int) (0),(int) (0),_width,_height);
+_pnlbackground.SetLayoutAnimated(0,0,0,_width,_height);
 _canvas = new anywheresoftware.b4a.objects.B4XCanvas();
 _canvas.Initialize(_pnlbackground);
-_b = _creategradientbitmap(_width,_height,_colorarray,_gradienttype,_bordercolor,(float) (0));
+_b = _creategradientbitmap(_width,_height,_colorarray,_gradienttype,_bordercolor,0f);
 _path = new anywheresoftware.b4a.objects.B4XCanvas.B4XPath();
 _path.InitializeRoundedRect(_canvas.getTargetRect(),_cornerradius);
 // The clip must be set before DrawBitmap, or the square corners of the gradient stay visible.
@@ -140,67 +140,67 @@ public int[]  _getgradientcolors(int _themeindex) throws Exception{
 int[] _colors = null;
 switch (_themeindex) {
 case 0: {
-_colors = new int[]{(int) (0xff9f26e7),(int) (0xffd287da)};
+_colors = new int[]{0xff9f26e7,0xffd287da};
  break; }
 case 1: {
-_colors = new int[]{(int) (0xffff8c93),(int) (0xfffeb187)};
+_colors = new int[]{0xffff8c93,0xfffeb187};
  break; }
 case 2: {
-_colors = new int[]{(int) (0xffd1332f),(int) (0xffce7f7d)};
+_colors = new int[]{0xffd1332f,0xffce7f7d};
  break; }
 case 3: {
-_colors = new int[]{(int) (0xff3b5aac),(int) (0xff94aae4)};
+_colors = new int[]{0xff3b5aac,0xff94aae4};
  break; }
 case 4: {
-_colors = new int[]{(int) (0xff6d8bc6),(int) (0xffccdbfa)};
+_colors = new int[]{0xff6d8bc6,0xffccdbfa};
  break; }
 case 5: {
-_colors = new int[]{(int) (0xff5be8f1),(int) (0xffdaeeef)};
+_colors = new int[]{0xff5be8f1,0xffdaeeef};
  break; }
 case 6: {
-_colors = new int[]{(int) (0xfffeac00),(int) (0xfff3fd00)};
+_colors = new int[]{0xfffeac00,0xfff3fd00};
  break; }
 case 7: {
-_colors = new int[]{(int) (0xff09504c),(int) (0xff2c949e)};
+_colors = new int[]{0xff09504c,0xff2c949e};
  break; }
 case 8: {
-_colors = new int[]{(int) (0xff313709),(int) (0xff576010),(int) (0xff91af21)};
+_colors = new int[]{0xff313709,0xff576010,0xff91af21};
  break; }
 case 9: {
-_colors = new int[]{(int) (0xff963c16),(int) (0xffe29d4d)};
+_colors = new int[]{0xff963c16,0xffe29d4d};
  break; }
 case 10: {
-_colors = new int[]{(int) (0xffdc3e11),(int) (0xfffbc910)};
+_colors = new int[]{0xffdc3e11,0xfffbc910};
  break; }
 case 12: {
-_colors = new int[]{(int) (0xff9c6e19),(int) (0xffebe5b1),(int) (0xffdbcc6f)};
+_colors = new int[]{0xff9c6e19,0xffebe5b1,0xffdbcc6f};
  break; }
 case 13: {
-_colors = new int[]{(int) (0xff787878),(int) (0xffeaeaea),(int) (0xffdddddd)};
+_colors = new int[]{0xff787878,0xffeaeaea,0xffdddddd};
  break; }
 case 14: {
-_colors = new int[]{(int) (0xff787878),(int) (0xff787878),(int) (0xffeaeaea),(int) (0xffaaaaaa),(int) (0xffdddddd),(int) (0xff787878)};
+_colors = new int[]{0xff787878,0xff787878,0xffeaeaea,0xffaaaaaa,0xffdddddd,0xff787878};
  break; }
 case 15: {
-_colors = new int[]{(int) (0xff0009b5),(int) (0xff0053f8),(int) (0xff001fcd),(int) (0xff000a3b)};
+_colors = new int[]{0xff0009b5,0xff0053f8,0xff001fcd,0xff000a3b};
  break; }
 case 16: {
 _colors = new int[]{};
  break; }
 case 17: {
-_colors = new int[]{(int) (0xffa65828),(int) (0xffdb9e6a),(int) (0xffbf7d4b)};
+_colors = new int[]{0xffa65828,0xffdb9e6a,0xffbf7d4b};
  break; }
 case 18: {
-_colors = new int[]{(int) (0xff04edfc),(int) (0xffeed43f),(int) (0xffffffff),(int) (0xfffe54b7)};
+_colors = new int[]{0xff04edfc,0xffeed43f,0xffffffff,0xfffe54b7};
  break; }
 case 19: {
-_colors = new int[]{(int) (0xffae0001),(int) (0xfff6ae02),(int) (0xfff0e66d),(int) (0xffc959a1),(int) (0xff3c879e),(int) (0xff46b42d),(int) (0xffba3644)};
+_colors = new int[]{0xffae0001,0xfff6ae02,0xfff0e66d,0xffc959a1,0xff3c879e,0xff46b42d,0xffba3644};
  break; }
 case 20: {
-_colors = new int[]{(int) (0xff195265),(int) (0xff5a9cac),(int) (0xfffffffd),(int) (0xffa0dae6),(int) (0xffa0dae6),(int) (0xff024f7b)};
+_colors = new int[]{0xff195265,0xff5a9cac,0xfffffffd,0xffa0dae6,0xffa0dae6,0xff024f7b};
  break; }
 default: {
-_colors = new int[]{(int) (0xff000000),(int) (0xff505050),(int) (0xffffffff)};
+_colors = new int[]{0xff000000,0xff505050,0xffffffff};
  break; }
 }
 ;

@@ -109,22 +109,22 @@ _mpnlupper = _xui.CreatePanel(ba,"mPnlUpper");
 _tag = _mbase.getTag();
 _mbase.setTag(this);
 // fully transparent overlay on top that receives the touch events
-_mpnlupper.setColor((int) (0x00ffffff));
+_mpnlupper.setColor(0x00ffffff);
 _mprogress.setText(BA.ObjectToCharSequence(""));
-_animationduration = (int) (BA.ObjectToNumber(_props.Get((Object)("AnimationDuration"))));
-_progresscolor = _xui.PaintOrColorToColor(_props.Get((Object)("ProgressColor")));
-_progresstext = BA.ObjectToString(_props.Get((Object)("ProgressText")));
-_progresstextcolor = _xui.PaintOrColorToColor(_props.Get((Object)("ProgressTextColor")));
+_animationduration = (int) (BA.ObjectToNumber(_props.Get("AnimationDuration")));
+_progresscolor = _xui.PaintOrColorToColor(_props.Get("ProgressColor"));
+_progresstext = BA.ObjectToString(_props.Get("ProgressText"));
+_progresstextcolor = _xui.PaintOrColorToColor(_props.Get("ProgressTextColor"));
 _normaltext = _mlbl.getText();
 _normaltextcolor = _mlbl.getTextColor();
-_normaltextsize = (float) (_mlbl.getTextSize());
-_oncompletetext = BA.ObjectToString(_props.Get((Object)("OnCompleteText")));
-_oncompletetextcolor = _xui.PaintOrColorToColor(_props.Get((Object)("OnCompleteTextColor")));
+_normaltextsize = _mlbl.getTextSize();
+_oncompletetext = BA.ObjectToString(_props.Get("OnCompleteText"));
+_oncompletetextcolor = _xui.PaintOrColorToColor(_props.Get("OnCompleteTextColor"));
 _mprogress.setColor(_progresscolor);
-_color = _xui.PaintOrColorToColor(_props.Get((Object)("Color")));
-_cornerradius = _xui.PaintOrColorToColor(_props.Get((Object)("CornerRadius")));
-_borderwidth = _xui.PaintOrColorToColor(_props.Get((Object)("BorderWidth")));
-_bordercolor = _xui.PaintOrColorToColor(_props.Get((Object)("BorderColor")));
+_color = _xui.PaintOrColorToColor(_props.Get("Color"));
+_cornerradius = _xui.PaintOrColorToColor(_props.Get("CornerRadius"));
+_borderwidth = _xui.PaintOrColorToColor(_props.Get("BorderWidth"));
+_bordercolor = _xui.PaintOrColorToColor(_props.Get("BorderColor"));
 // Order matters: setborder reads the base's current colour, so the colour is set first. The corner
 // radius is applied before the border.
 _setcolor(_color);
@@ -132,9 +132,9 @@ _setcornerradius(_cornerradius);
 _setborder(_borderwidth,_bordercolor);
 // Views are added in z-order: progress at the bottom, starting at width 0, then the label, then
 // the touch overlay on top.
-_mbase.AddView((android.view.View)(_mprogress.getObject()),(int) (0),(int) (0),(int) (0),_mbase.getHeight());
-_mbase.AddView((android.view.View)(_mlbl.getObject()),(int) (0),(int) (0),_mbase.getWidth(),_mbase.getHeight());
-_mbase.AddView((android.view.View)(_mpnlupper.getObject()),(int) (0),(int) (0),_mbase.getWidth(),_mbase.getHeight());
+_mbase.AddView((android.view.View)(_mprogress.getObject()),0,0,0,_mbase.getHeight());
+_mbase.AddView((android.view.View)(_mlbl.getObject()),0,0,_mbase.getWidth(),_mbase.getHeight());
+_mbase.AddView((android.view.View)(_mpnlupper.getObject()),0,0,_mbase.getWidth(),_mbase.getHeight());
 return "";
 }
 public String  _initialize(anywheresoftware.b4a.BA _ba,Object _callback,String _eventname) throws Exception{
@@ -154,12 +154,12 @@ return "";};
 switch (_action) {
 case android.view.MotionEvent.ACTION_DOWN: {
 // On press the label shrinks by 2. On release it returns to the size captured at design time.
-_mlbl.SetTextSizeAnimated(_animationduration,(float) (_mlbl.getTextSize()-2));
+_mlbl.SetTextSizeAnimated(_animationduration,_mlbl.getTextSize()-2);
  break; }
 case android.view.MotionEvent.ACTION_UP: {
 _mlbl.SetTextSizeAnimated(_animationduration,_normaltextsize);
 if (_erit) { 
-if (_xui.SubExists(ba,_mcallback,_meventname+"_Click",(int) (1))) { 
+if (_xui.SubExists(ba,_mcallback,_meventname+"_Click",1)) { 
 // The click is posted with CallSubDelayed, so the callback runs after this touch event ends. It is
 // raised only when the sub exists.
 __c.CallSubDelayed(ba,_mcallback,_meventname+"_Click");
@@ -181,9 +181,9 @@ public String  _setcircleclip(anywheresoftware.b4a.objects.B4XViewWrapper _v,int
 JavaObject _jo = null;
 _jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _v.getObject());
 // clip the children to the rounded outline of the view
-_jo.RunMethod("setClipToOutline",new Object[]{(Object)(__c.True)});
+_jo.RunMethod("setClipToOutline",new Object[]{__c.True});
 // This resets the border to width 0, so callers must apply the border again afterwards.
-_v.SetColorAndBorder(_v.getColor(),(int) (0),(int) (0),_radius);
+_v.SetColorAndBorder(_v.getColor(),0,0,_radius);
 return "";
 }
 public String  _setcolor(int _c) throws Exception{
@@ -235,22 +235,22 @@ _setnormaltext(_normaltext);
 _setnormaltextcolor(_normaltextcolor);
 // At p <= 0 the bar is moved to x = -_w with width _w, which places it just left of the visible
 // area.
-_mprogress.SetLayoutAnimated(_animationduration,(int) (-1*_w),(int) (0),(int) (_w),_mbase.getHeight());
+_mprogress.SetLayoutAnimated(_animationduration,(int) (-1*_w),0,(int) (_w),_mbase.getHeight());
  };
 // Only values strictly between 0 and 100 show the progress text.
 if (_p<100 && _p>0) { 
 _setprogresstext(_progresstext);
 _setprogresstextcolor(_progresstextcolor);
-_mprogress.SetLayoutAnimated(_animationduration,(int) (0),(int) (0),(int) (_p*_w),_mbase.getHeight());
+_mprogress.SetLayoutAnimated(_animationduration,0,0,(int) (_p*_w),_mbase.getHeight());
  };
 if (_p>=100) { 
 _setoncompletetext(_oncompletetext);
 _setoncompletetextcolor(_oncompletetextcolor);
 // At 100 or more the width is 101 * _w, so 303 px for a 300 px base. This covers the full width.
-_mprogress.SetLayoutAnimated(_animationduration,(int) (0),(int) (0),(int) (_w+100*_w),_mbase.getHeight());
+_mprogress.SetLayoutAnimated(_animationduration,0,0,(int) (_w+100*_w),_mbase.getHeight());
 // OnComplete is raised on every call with p >= 100, not only the first. It is posted with
 // CallSubDelayed.
-if (_xui.SubExists(ba,_mcallback,_meventname+"_OnComplete",(int) (1))) { 
+if (_xui.SubExists(ba,_mcallback,_meventname+"_OnComplete",1)) { 
 __c.CallSubDelayed(ba,_mcallback,_meventname+"_OnComplete");
  };
  };

@@ -414,14 +414,14 @@ public static String _actionbtn_click() throws Exception{
  // identical to the one set in _change_btn_state and in the else branch.
  if (mostCurrent._actionbtn.getText().equals("توقف دانلود")) { 
  mostCurrent._actionbtn.setText(BA.ObjectToCharSequence("ادامه دانلود"));
- mostCurrent._actionbtn.setButtonColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (244),(int) (67),(int) (54)));
+ mostCurrent._actionbtn.setButtonColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(244,67,54));
  // The pause flag is set before _pause_download is called. _change_btn_state reads this flag on
  // every tick to choose the label.
  mostCurrent._dlservice._dl._pausedownload = anywheresoftware.b4a.keywords.Common.True;
  mostCurrent._dlservice._dl._pause_download();
  }else {
  mostCurrent._actionbtn.setText(BA.ObjectToCharSequence("توقف دانلود"));
- mostCurrent._actionbtn.setButtonColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (255),(int) (64),(int) (129)));
+ mostCurrent._actionbtn.setButtonColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(255,64,129));
  mostCurrent._dlservice._dl._resume_download();
  };
 return "";
@@ -432,23 +432,23 @@ public static String  _activity_create(boolean _firsttime) throws Exception{
  // a new download starts: reset the counters and start the service
  _isnewfile = anywheresoftware.b4a.keywords.Common.False;
  mostCurrent._dlservice._isqueue = anywheresoftware.b4a.keywords.Common.True;
- mostCurrent._dlservice._psecdownload = (long) (0);
- mostCurrent._dlservice._palldownload = (long) (0);
+ mostCurrent._dlservice._psecdownload = 0L;
+ mostCurrent._dlservice._palldownload = 0L;
  _enddlfile = anywheresoftware.b4a.keywords.Common.False;
- anywheresoftware.b4a.keywords.Common.StartService(processBA,(Object)(mostCurrent._dlservice.getObject()));
+ anywheresoftware.b4a.keywords.Common.StartService(processBA,mostCurrent._dlservice.getObject());
  mostCurrent._backpanel.setVisible(anywheresoftware.b4a.keywords.Common.True);
  // The list starts below the panel and fills the rest of the activity. For example, a 1200 px
  // activity with a 300 px panel gives top 300 and height 900.
  mostCurrent._filelist.setTop(mostCurrent._backpanel.getHeight());
- mostCurrent._filelist.setHeight(anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent._backpanel.getHeight());
+ mostCurrent._filelist.setHeight(anywheresoftware.b4a.keywords.Common.PerYToCurrent(100f,mostCurrent.activityBA)-mostCurrent._backpanel.getHeight());
  }else if(mostCurrent._dlservice._isqueue) { 
  mostCurrent._backpanel.setVisible(anywheresoftware.b4a.keywords.Common.True);
  mostCurrent._filelist.setTop(mostCurrent._backpanel.getHeight());
- mostCurrent._filelist.setHeight(anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent._backpanel.getHeight());
+ mostCurrent._filelist.setHeight(anywheresoftware.b4a.keywords.Common.PerYToCurrent(100f,mostCurrent.activityBA)-mostCurrent._backpanel.getHeight());
  }else {
  mostCurrent._backpanel.setVisible(anywheresoftware.b4a.keywords.Common.False);
- mostCurrent._filelist.setTop((int) (0));
- mostCurrent._filelist.setHeight(anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
+ mostCurrent._filelist.setTop(0);
+ mostCurrent._filelist.setHeight(anywheresoftware.b4a.keywords.Common.PerYToCurrent(100f,mostCurrent.activityBA));
  };
 return "";
 }
@@ -458,7 +458,7 @@ return "";
 public static String  _activity_resume() throws Exception{
  if (mostCurrent._dlservice._isqueue) { 
  // refresh the download progress every 200 ms
- mostCurrent._timer.Initialize(processBA,"t",(long) (200));
+ mostCurrent._timer.Initialize(processBA,"t",200L);
  mostCurrent._timer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
  mostCurrent._filename.setText(BA.ObjectToCharSequence(mostCurrent._dlservice._filename));
  };
@@ -473,10 +473,10 @@ return "";
 public static String  _change_btn_state() throws Exception{
  if (mostCurrent._dlservice._dl._pausedownload) { 
  mostCurrent._actionbtn.setText(BA.ObjectToCharSequence("ادامه دانلود"));
- mostCurrent._actionbtn.setButtonColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (244),(int) (67),(int) (54)));
+ mostCurrent._actionbtn.setButtonColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(244,67,54));
  }else {
  mostCurrent._actionbtn.setText(BA.ObjectToCharSequence("توقف دانلود"));
- mostCurrent._actionbtn.setButtonColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (255),(int) (64),(int) (129)));
+ mostCurrent._actionbtn.setButtonColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(255,64,129));
  };
 return "";
 }
@@ -520,9 +520,9 @@ _deldirs = anywheresoftware.b4a.keywords.Common.File.ListFiles(anywheresoftware.
 // walk the list from the last entry to the first
 {
 final int step = -1;
-final int limit = (int) (0);
+final int limit = 0;
 // Starting at size-1 and stopping at 0 means an empty directory adds no items.
-_i = (int) (_deldirs.getSize()-1) ;
+_i = _deldirs.getSize()-1 ;
 for (;_i >= limit ;_i = _i + step ) {
 _extension = "";
 _text = BA.ObjectToString(_deldirs.Get(_i));
@@ -530,24 +530,24 @@ _text = BA.ObjectToString(_deldirs.Get(_i));
 // the file size and the item value.
 _text = _text.replace("%20"," ");
 if (_text.contains("/")) { 
-_fname = _text.substring((int) (_text.lastIndexOf("/")+1));
+_fname = _text.substring(_text.lastIndexOf("/")+1);
  }else {
 _fname = _text;
  };
 if (_fname.contains("?")) { 
-_fname = _fname.substring((int) (0),_fname.indexOf("?"));
+_fname = _fname.substring(0,_fname.indexOf("?"));
  };
 // Names longer than 36 characters keep their first 35 plus "...". A 40-character name is shown as
 // 38 characters.
 if (_fname.length()>36) { 
-_fname = _fname.substring((int) (0),(int) (35))+"...";
+_fname = _fname.substring(0,35)+"...";
  };
 _fname = _fname.trim();
 _fileicon = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 // The extension comes from the full entry, not the shortened name, so truncation never cuts it.
 // Any "?" suffix stays in it.
 if (_text.contains(".")) { 
-_extension = _text.substring((int) (_text.lastIndexOf(".")+1));
+_extension = _text.substring(_text.lastIndexOf(".")+1);
 // The icon asset name is the lower-cased extension plus "-file.png". If no such asset exists, or
 // the entry has no dot, the generic icon is used.
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_extension.toLowerCase()+"-file.png")) { 
@@ -563,24 +563,24 @@ _modified = anywheresoftware.b4a.keywords.Common.File.LastModified(anywheresoftw
 _now = new ManamPersianDate().GregorianToPersian(anywheresoftware.b4a.keywords.Common.DateTime.GetYear(_modified),anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(_modified),anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(_modified))+" "+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.GetHour(_modified))+":"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.GetMinute(_modified));
 // Bytes become MB rounded to one decimal, then the int cast truncates. For example, 5,767,168
 // bytes gives 5.5, which is shown as 5.
-_mb = (int) (anywheresoftware.b4a.keywords.Common.Round2(anywheresoftware.b4a.keywords.Common.File.Size(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/Renvevan/Downloads/",BA.ObjectToString(_deldirs.Get(_i)))/(double)1024/(double)1024,(int) (1)));
+_mb = (int) (anywheresoftware.b4a.keywords.Common.Round2(anywheresoftware.b4a.keywords.Common.File.Size(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/Renvevan/Downloads/",BA.ObjectToString(_deldirs.Get(_i)))/(double)1024/(double)1024,1));
 // The item value is the raw directory entry, so the click handlers receive the real file name
 // rather than the shortened display text.
-mostCurrent._filelist.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence(_fname),BA.ObjectToCharSequence(BA.NumberToString(_mb)+" MB • "+_extension+" • "+_now),(android.graphics.Bitmap)(_fileicon.getObject()),(Object)(_deldirs.Get(_i)));
+mostCurrent._filelist.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence(_fname),BA.ObjectToCharSequence(BA.NumberToString(_mb)+" MB • "+_extension+" • "+_now),(android.graphics.Bitmap)(_fileicon.getObject()),_deldirs.Get(_i));
  }
 };
 // These styles are applied once, after the loop, to the list's shared two-line item layout.
 mostCurrent._filelist.getTwoLinesAndBitmap().Label.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 mostCurrent._filelist.getTwoLinesAndBitmap().SecondLabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 mostCurrent._filelist.getTwoLinesAndBitmap().SecondLabel.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.LEFT);
-mostCurrent._filelist.getTwoLinesAndBitmap().SecondLabel.setTextSize((float) (12));
-mostCurrent._filelist.getTwoLinesAndBitmap().Label.setTextSize((float) (15));
+mostCurrent._filelist.getTwoLinesAndBitmap().SecondLabel.setTextSize(12f);
+mostCurrent._filelist.getTwoLinesAndBitmap().Label.setTextSize(15f);
 mostCurrent._filelist.getTwoLinesAndBitmap().ImageView.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.FILL);
  } 
        catch (Exception e) {
 			// Any failure while listing is only logged. The list stays cleared or partly filled.
 			processBA.setLastException(e);
-anywheresoftware.b4a.keywords.Common.LogImpl("26946866",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA)),(int) (0));
+anywheresoftware.b4a.keywords.Common.LogImpl("26946866",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA)),0);
  };
 return "";
 }
@@ -606,27 +606,27 @@ _intents.SetComponent("android/com.android.internal.app.ResolverActivity");
 _ext = _fname;
 // With no dot, the whole name is used as the lookup key.
 if (_fname.contains(".")) { 
-_ext = _fname.substring((int) (_fname.lastIndexOf(".")+1));
+_ext = _fname.substring(_fname.lastIndexOf(".")+1);
 // drop a trailing query string from the extension
 if (_ext.contains("?")) { 
-_ext = _ext.substring((int) (0),_ext.indexOf("?"));
+_ext = _ext.substring(0,_ext.indexOf("?"));
  };
  };
 // extension -> MIME type
-_mstd = anywheresoftware.b4a.keywords.Common.createMap(new Object[] {(Object)("apk"),(Object)("application/vnd.android.package-archive"),(Object)("au"),(Object)("audio/basic"),(Object)("avi"),(Object)("video/msvideo, video/avi, video/x-msvideo"),(Object)("bmp"),(Object)("image/bmp"),(Object)("bz2"),(Object)("Application/x-bzip2"),(Object)("css"),(Object)("text/css"),(Object)("dtd"),(Object)("Application/xml-dtd"),(Object)("doc"),(Object)("application/msword"),(Object)("docx"),(Object)("application/msword"),(Object)("dotx"),(Object)("Application/vnd.openxmlformats-officedocument.wordprocessingml.template"),(Object)("es"),(Object)("Application/ecmascript"),(Object)("exe"),(Object)("Application/octet-stream"),(Object)("gif"),(Object)("image/gif"),(Object)("gz"),(Object)("Application/x-gzip"),(Object)("hqx"),(Object)("Application/mac-binhex40"),(Object)("html"),(Object)("text/html"),(Object)("jar"),(Object)("Application/java-archive"),(Object)("jpg"),(Object)("image/jpeg"),(Object)("js"),(Object)("Application/x-javascript"),(Object)("midi"),(Object)("audio/x-midi"),(Object)("mp3"),(Object)("audio/mpeg"),(Object)("mpeg"),(Object)("video/mpeg"),(Object)("ogg"),(Object)("audio/vorbis, Application/ogg"),(Object)("pdf"),(Object)("application/pdf"),(Object)("pl"),(Object)("Application/x-perl"),(Object)("png"),(Object)("image/png"),(Object)("potx"),(Object)("Application/vnd.openxmlformats-officedocument.presentationml.template"),(Object)("ppsx"),(Object)("Application/vnd.openxmlformats-officedocument.presentationml.slideshow"),(Object)("ppt"),(Object)("Application/vnd.ms-powerpointtd>"),(Object)("pptx"),(Object)("Application/vnd.openxmlformats-officedocument.presentationml.presentation"),(Object)("psv"),(Object)("Application/postscript"),(Object)("qt"),(Object)("video/quicktime"),(Object)("ra"),(Object)("audio/x-pn-realaudio, audio/vnd.rn-realaudio"),(Object)("ram"),(Object)("audio/x-pn-realaudio, audio/vnd.rn-realaudio"),(Object)("rdf"),(Object)("Application/rdf, Application/rdf+xml"),(Object)("rtf"),(Object)("Application/rtf"),(Object)("sgml"),(Object)("text/sgml"),(Object)("sit"),(Object)("Application/x-stuffit"),(Object)("sldx"),(Object)("Application/vnd.openxmlformats-officedocument.presentationml.slide"),(Object)("svg"),(Object)("image/svg+xml"),(Object)("swf"),(Object)("Application/x-shockwave-flash"),(Object)("tar.gz"),(Object)("Application/x-tar"),(Object)("tgz"),(Object)("Application/x-tar"),(Object)("tiff"),(Object)("image/tiff"),(Object)("tsv"),(Object)("text/TAB-separated-values"),(Object)("txt"),(Object)("text/plain"),(Object)("wav"),(Object)("audio/wav, audio/x-wav"),(Object)("xlam"),(Object)("Application/vnd.ms-excel.addin.macroEnabled.12"),(Object)("xls"),(Object)("application/vnd.ms-excel"),(Object)("xlsb"),(Object)("Application/vnd.ms-excel.sheet.binary.macroEnabled.12"),(Object)("xlsx"),(Object)("application/vnd.ms-excel"),(Object)("xltx"),(Object)("vnd.ms-excel"),(Object)("xml"),(Object)("Application/xml"),(Object)("zip"),(Object)("Application/zip, Application/x-compressed-zip")});
+_mstd = anywheresoftware.b4a.keywords.Common.createMap(new Object[] {"apk","application/vnd.android.package-archive","au","audio/basic","avi","video/msvideo, video/avi, video/x-msvideo","bmp","image/bmp","bz2","Application/x-bzip2","css","text/css","dtd","Application/xml-dtd","doc","application/msword","docx","application/msword","dotx","Application/vnd.openxmlformats-officedocument.wordprocessingml.template","es","Application/ecmascript","exe","Application/octet-stream","gif","image/gif","gz","Application/x-gzip","hqx","Application/mac-binhex40","html","text/html","jar","Application/java-archive","jpg","image/jpeg","js","Application/x-javascript","midi","audio/x-midi","mp3","audio/mpeg","mpeg","video/mpeg","ogg","audio/vorbis, Application/ogg","pdf","application/pdf","pl","Application/x-perl","png","image/png","potx","Application/vnd.openxmlformats-officedocument.presentationml.template","ppsx","Application/vnd.openxmlformats-officedocument.presentationml.slideshow","ppt","Application/vnd.ms-powerpointtd>","pptx","Application/vnd.openxmlformats-officedocument.presentationml.presentation","psv","Application/postscript","qt","video/quicktime","ra","audio/x-pn-realaudio, audio/vnd.rn-realaudio","ram","audio/x-pn-realaudio, audio/vnd.rn-realaudio","rdf","Application/rdf, Application/rdf+xml","rtf","Application/rtf","sgml","text/sgml","sit","Application/x-stuffit","sldx","Application/vnd.openxmlformats-officedocument.presentationml.slide","svg","image/svg+xml","swf","Application/x-shockwave-flash","tar.gz","Application/x-tar","tgz","Application/x-tar","tiff","image/tiff","tsv","text/TAB-separated-values","txt","text/plain","wav","audio/wav, audio/x-wav","xlam","Application/vnd.ms-excel.addin.macroEnabled.12","xls","application/vnd.ms-excel","xlsb","Application/vnd.ms-excel.sheet.binary.macroEnabled.12","xlsx","application/vnd.ms-excel","xltx","vnd.ms-excel","xml","Application/xml","zip","Application/zip, Application/x-compressed-zip"});
 // The lookup is case-sensitive against the lower-case keys. Any key not found falls back to the
 // package-archive type.
-if (_mstd.ContainsKey((Object)(_ext))) { 
-_intents.SetType(BA.ObjectToString(_mstd.Get((Object)(_ext))));
+if (_mstd.ContainsKey(_ext)) { 
+_intents.SetType(BA.ObjectToString(_mstd.Get(_ext)));
  }else {
 _intents.SetType("application/vnd.android.package-archive");
  };
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_intents.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,_intents.getObject());
  };
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
-anywheresoftware.b4a.keywords.Common.LogImpl("27077972",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA)),(int) (0));
+anywheresoftware.b4a.keywords.Common.LogImpl("27077972",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA)),0);
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("متاسفانه مشکلی در اشتراک گذاری فایل دانلود شده وجود دارد."),BA.ObjectToCharSequence("خطا"),mostCurrent.activityBA);
  };
 return "";
@@ -638,16 +638,16 @@ int _result = 0;
 // no data arrives.
 _change_btn_state();
 mostCurrent._filename.setText(BA.ObjectToCharSequence(mostCurrent._dlservice._filename));
-_palldownload = anywheresoftware.b4a.keywords.Common.Round2(mostCurrent._dlservice._palldownload/(double)1024/(double)1024,(int) (3));
+_palldownload = anywheresoftware.b4a.keywords.Common.Round2(mostCurrent._dlservice._palldownload/(double)1024/(double)1024,3);
 // nothing received since the last tick and the download is not finished
 if (mostCurrent._dlservice._psecdownload/(double)1024/(double)1024==0 && mostCurrent._dlservice._dl._remprogress!=100 && mostCurrent._pg._normaltext.equals("")==anywheresoftware.b4a.keywords.Common.False) { 
 return "";
  };
-mostCurrent._pg._setprogress((float) (mostCurrent._dlservice._dl._remprogress));
-mostCurrent._pg._setnormaltext(BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2(mostCurrent._dlservice._psecdownload/(double)1024/(double)1024,(int) (2)))+" MB/s - "+BA.NumberToString(_palldownload)+"/"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2(mostCurrent._dlservice._len/(double)1024/(double)1024,(int) (3)))+" MB [%"+BA.NumberToString(mostCurrent._dlservice._dl._remprogress)+"]");
+mostCurrent._pg._setprogress(mostCurrent._dlservice._dl._remprogress);
+mostCurrent._pg._setnormaltext(BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2(mostCurrent._dlservice._psecdownload/(double)1024/(double)1024,2))+" MB/s - "+BA.NumberToString(_palldownload)+"/"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2(mostCurrent._dlservice._len/(double)1024/(double)1024,3))+" MB [%"+BA.NumberToString(mostCurrent._dlservice._dl._remprogress)+"]");
 // Zeroing here means each tick shows only what the service added since the previous displayed
 // update. The early return above skips this reset, so a skipped tick leaves the counter unchanged.
-mostCurrent._dlservice._psecdownload = (long) (0);
+mostCurrent._dlservice._psecdownload = 0L;
 // A finish is handled only when the service has flagged the end and progress is exactly 100.
 if (_enddlfile && mostCurrent._dlservice._dl._remprogress==100) { 
 _load_files();
@@ -665,11 +665,11 @@ if (_result==anywheresoftware.b4a.keywords.Common.DialogResponse.CANCEL) {
 _share_file(mostCurrent._dlservice._filename);
  };
 // The service is stopped only after the dialog returns, whichever button was pressed.
-anywheresoftware.b4a.keywords.Common.StopService(processBA,(Object)(mostCurrent._dlservice.getObject()));
+anywheresoftware.b4a.keywords.Common.StopService(processBA,mostCurrent._dlservice.getObject());
  }else {
 // More files are queued, so the bar is reset for the next one and the timers keep running.
 mostCurrent._pg._setnormaltext("");
-mostCurrent._pg._setprogress((float) (0));
+mostCurrent._pg._setprogress(0f);
 _enddlfile = anywheresoftware.b4a.keywords.Common.False;
  };
  };

@@ -254,7 +254,7 @@ anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,anywheresoftwar
 
 case 12:
 this.state = 13;
-_notificationsmanager = (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _ctxt.RunMethod("getSystemService",new Object[]{(Object)("notification")}));
+_notificationsmanager = (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _ctxt.RunMethod("getSystemService",new Object[]{"notification"}));
 _notificationsenabled = BA.ObjectToBoolean(_notificationsmanager.RunMethod("areNotificationsEnabled",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
 if (true) break;
 
@@ -302,7 +302,7 @@ if (true) break;
 }
 }
 public static String  _process_globals() throws Exception{
-_threadnum = (int) (4);
+_threadnum = 4;
 _url = "";
 _filename = "";
 _len = 0L;
@@ -312,7 +312,7 @@ _createnewdownload = anywheresoftware.b4a.keywords.Common.True;
 _timer = new anywheresoftware.b4a.objects.Timer();
 _dl = new ir.renvevan.app.rangedl();
 _notif = new anywheresoftware.b4a.objects.NotificationWrapper();
-_status = (int) (0);
+_status = 0;
 _qnamelist = new anywheresoftware.b4a.objects.collections.List();
 _qurllist = new anywheresoftware.b4a.objects.collections.List();
 _qlenlist = new anywheresoftware.b4a.objects.collections.List();
@@ -339,7 +339,7 @@ public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper 
 // notification 6 and disables the timer so no further tick re-posts it.
 if (_startingintent.IsInitialized() && _startingintent.getAction().equals("pause")) { 
 _dl._pause_download();
-mostCurrent._service.StopForeground((int) (6));
+mostCurrent._service.StopForeground(6);
 _timer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("دانلود متوقف شد."),anywheresoftware.b4a.keywords.Common.False);
  }else {
@@ -356,12 +356,12 @@ _dl._initialize(processBA,_url,_filename);
 _dl._createnewdownload = _createnewdownload;
 // Progress is reset so a leftover 100 from the previous file cannot satisfy the completion check
 // in t_tick.
-_dl._remprogress = (int) (0);
+_dl._remprogress = 0;
 _dl._start(_len);
 // Progress notification is refreshed by t_tick.
-_timer.Initialize(processBA,"t",(long) (200));
+_timer.Initialize(processBA,"t",200L);
 _timer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
-_status = (int) (0);
+_status = 0;
  };
 return "";
 }
@@ -373,16 +373,16 @@ if (true) return "";};
 mostCurrent._dlmanager._isnewfile = anywheresoftware.b4a.keywords.Common.True;
 // The three lists are parallel, and index 0 of each is the same entry. They are read first and
 // then removed together to keep them aligned.
-_url = BA.ObjectToString(_qurllist.Get((int) (0)));
-_len = BA.ObjectToLongNumber(_qlenlist.Get((int) (0)));
-_filename = BA.ObjectToString(_qnamelist.Get((int) (0)));
-_status = (int) (0);
-_psecdownload = (long) (0);
-_palldownload = (long) (0);
+_url = BA.ObjectToString(_qurllist.Get(0));
+_len = BA.ObjectToLongNumber(_qlenlist.Get(0));
+_filename = BA.ObjectToString(_qnamelist.Get(0));
+_status = 0;
+_psecdownload = 0L;
+_palldownload = 0L;
 _createnewdownload = anywheresoftware.b4a.keywords.Common.True;
-_qurllist.RemoveAt((int) (0));
-_qnamelist.RemoveAt((int) (0));
-_qlenlist.RemoveAt((int) (0));
+_qurllist.RemoveAt(0);
+_qnamelist.RemoveAt(0);
+_qlenlist.RemoveAt(0);
 // An uninitialized intent makes _service_start skip the pause branch and start the download.
 _service_start((anywheresoftware.b4a.objects.IntentWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.IntentWrapper(), (android.content.Intent)(anywheresoftware.b4a.keywords.Common.Null)));
 return "";
@@ -437,7 +437,7 @@ this.state = 5;
 ;
 _n = new nb6();
 _n._initialize(processBA,"default",anywheresoftware.b4a.keywords.Common.Application.getLabelName(),"DEFAULT")._smallicon(mostCurrent._conrex._icon);
-_n._progress(_dl._remprogress,(int) (100),anywheresoftware.b4a.keywords.Common.False);
+_n._progress(_dl._remprogress,100,anywheresoftware.b4a.keywords.Common.False);
 _n._onlyalertonce(anywheresoftware.b4a.keywords.Common.True);
 _n._addbuttonaction((anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))),"توقف دانلود",dlservice.getObject(),"pause");
  if (true) break;
@@ -466,8 +466,8 @@ this.state = 11;
 ;
 // Foreground and Notify share id 6, so each tick, 5 per second at 200 ms, replaces one
 // notification rather than adding one.
-mostCurrent._service.StartForeground((int) (6),(android.app.Notification)(_notif.getObject()));
-_notif.Notify((int) (6));
+mostCurrent._service.StartForeground(6,(android.app.Notification)(_notif.getObject()));
+_notif.Notify(6);
  if (true) break;
 
 case 11:
@@ -481,9 +481,9 @@ case 13:
 this.state = 14;
 // The success notice uses id 9, so progress updates for the next queued file on id 6 do not
 // replace it.
-_notif.Cancel((int) (6));
+_notif.Cancel(6);
 _n._initialize(processBA,"default",anywheresoftware.b4a.keywords.Common.Application.getLabelName(),"HIGH")._smallicon(mostCurrent._conrex._icon);
-_n._build("The file was downloaded successfully !","فایل با موفقیت دانلود شد.","tag",mostCurrent._home.getObject()).Notify((int) (9));
+_n._build("The file was downloaded successfully !","فایل با موفقیت دانلود شد.","tag",mostCurrent._home.getObject()).Notify(9);
 mostCurrent._dlmanager._enddlfile = anywheresoftware.b4a.keywords.Common.True;
  if (true) break;
 

@@ -136,7 +136,7 @@ int _i = 0;
 String _temp = "";
 _dir = anywheresoftware.b4a.keywords.Common.File.ListFiles(_name);
 _len = _dir.getSize();
-_i = (int) (0) ;
+_i = 0 ;
 for (;_i<_len;_i = _i + 1) {
 _temp = BA.ObjectToString(_dir.Get(_i));
 // Subdirectories are emptied recursively before File.Delete removes them.
@@ -157,32 +157,32 @@ anywheresoftware.b4a.objects.streams.File.InputStreamWrapper _is = null;
 int _bytelen = 0;
 byte[] _buffer = null;
 anywheresoftware.b4a.keywords.Common.LogImpl("25898241","Gen File",0);
-_dlservice._status = (int) (1);
+_dlservice._status = 1;
 _finalstream = anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/Renvevan/Downloads/",_filename,anywheresoftware.b4a.keywords.Common.False);
 try {
 final int step5 = 1;
-final int limit5 = (int) (_ranges.getSize()-1);
-_i = (int) (0) ;
+final int limit5 = _ranges.getSize()-1;
+_i = 0 ;
 for (;_i <= limit5 ;_i = _i + step5 ) {
 _filepos = BA.ObjectToString(_ranges.Get(_i))+".pd";
 _is = anywheresoftware.b4a.keywords.Common.File.OpenInput(anywheresoftware.b4a.keywords.Common.File.getDirInternalCache()+"/Renvevan/Downloads/cd-"+_filename,_filepos);
 if (_ranges.getSize()-1==_i) { 
 // The whole chunk is read in one call, with BytesAvailable used as its length.
 _bytelen = _is.BytesAvailable();
-_buffer = new byte[(int) (_bytelen)];
+_buffer = new byte[_bytelen];
 ;
-_is.ReadBytes(_buffer,(int) (0),_bytelen);
-_finalstream.WriteBytes(_buffer,(int) (0),_bytelen);
+_is.ReadBytes(_buffer,0,_bytelen);
+_finalstream.WriteBytes(_buffer,0,_bytelen);
  }else {
 // every range but the last ends on the byte that starts the next one
 _bytelen = _is.BytesAvailable();
-_buffer = new byte[(int) (_bytelen)];
+_buffer = new byte[_bytelen];
 ;
-_is.ReadBytes(_buffer,(int) (0),_bytelen);
+_is.ReadBytes(_buffer,0,_bytelen);
 // The last byte of each middle chunk repeats the first byte of the next chunk, so it is dropped.
 // Only the last chunk is written whole. Example with size 1200000: 524288 + 524288 + 151424 =
 // 1200000.
-_finalstream.WriteBytes(_buffer,(int) (0),(int) (_bytelen-1));
+_finalstream.WriteBytes(_buffer,0,_bytelen-1);
  };
 _is.Close();
 _finalstream.Flush();
@@ -196,7 +196,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("25898260",BA.NumberToString(anywhe
 // gives the right size.
 if (anywheresoftware.b4a.keywords.Common.File.Size(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/Renvevan/Downloads/",_filename)!=_dlservice._len) {
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/Renvevan/Downloads/",_filename);
-_igentry = (int) (_igentry+1);
+_igentry = _igentry+1;
 if (_igentry<=3) { 
 _gen_file();};
 if (true) return "";
@@ -206,7 +206,7 @@ try {
 // it.
 _deletefiles(anywheresoftware.b4a.keywords.Common.File.getDirInternalCache()+"/Renvevan/Downloads/cd-"+_filename);
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirInternalCache()+"/Renvevan/Downloads/","cd-"+_filename);
-_dlservice._status = (int) (2);
+_dlservice._status = 2;
  } 
        catch (Exception e) {
 			ba.setLastException(e);
@@ -219,17 +219,17 @@ int _i = 0;
 innerInitialize(ba);
 _url = _aurl;
 _size = 0L;
-_remprogress = (int) (0);
+_remprogress = 0;
 _setpoint = 0L;
 _ranges.Initialize();
 // The timer fires "t" every 1000 ms, which drives _t_tick.
-_timer.Initialize(this.ba,"t",(long) (1000));
+_timer.Initialize(this.ba,"t",1000L);
 _timer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 _filename = _fn;
 {
 final int step8 = 1;
 final int limit8 = _dlservice._threadnum;
-_i = (int) (0) ;
+_i = 0 ;
 for (;_i <= limit8 ;_i = _i + step8 ) {
 _l[_i].Initialize();
  }
@@ -298,7 +298,7 @@ this.state = 14;
 // A reply is accepted when its length is the range span plus one (a middle range, which includes
 // the shared boundary byte) or minus one (the last range, whose stop is size+1). Example: 0-524288
 // should bring 524289 bytes.
-if (Double.parseDouble(_rng[(int) (1)])-Double.parseDouble(_rng[(int) (0)])!=_jb._getinputstream().BytesAvailable()-1) { 
+if (Double.parseDouble(_rng[1])-Double.parseDouble(_rng[0])!=_jb._getinputstream().BytesAvailable()-1) { 
 this.state = 9;
 }
 break;
@@ -309,7 +309,7 @@ break;
 
 case 10:
 this.state = 13;
-if (Double.parseDouble(_rng[(int) (1)])-Double.parseDouble(_rng[(int) (0)])!=_jb._getinputstream().BytesAvailable()+1) { 
+if (Double.parseDouble(_rng[1])-Double.parseDouble(_rng[0])!=_jb._getinputstream().BytesAvailable()+1) { 
 this.state = 12;
 }
 break;
@@ -317,9 +317,9 @@ break;
 case 12:
 this.state = 13;
 // A wrong length leaves the range at the head of its queue, so this call requests it again.
-anywheresoftware.b4a.keywords.Common.LogImpl("25701642","Error DL "+BA.NumberToString(Double.parseDouble(_rng[(int) (1)])-Double.parseDouble(_rng[(int) (0)]))+" = "+BA.NumberToString(_jb._getinputstream().BytesAvailable()-1),0);
+anywheresoftware.b4a.keywords.Common.LogImpl("25701642","Error DL "+BA.NumberToString(Double.parseDouble(_rng[1])-Double.parseDouble(_rng[0]))+" = "+BA.NumberToString(_jb._getinputstream().BytesAvailable()-1),0);
 // retry the same range
-parent._set_work((int)(BA.ObjectToNumber(_jb._tag)),(int) (0));
+parent._set_work((int)(BA.ObjectToNumber(_jb._tag)),0);
 return;
 
 case 13:
@@ -330,10 +330,10 @@ case 14:
 this.state = 15;
 // Example: size 1200000, rounddl 524288 and a finished span of 524288 give
 // (524288+524288)*100/1200000 = 87.
-parent._remprogress = (int) (((Double.parseDouble(_rng[(int) (1)])-Double.parseDouble(_rng[(int) (0)]))+parent._rounddl)*100/(double)parent._size);
-parent._rounddl = (long) ((Double.parseDouble(_rng[(int) (1)])-Double.parseDouble(_rng[(int) (0)]))+parent._rounddl);
-parent._dlservice._palldownload = (long) (parent._dlservice._palldownload+(Double.parseDouble(_rng[(int) (1)])-Double.parseDouble(_rng[(int) (0)])));
-parent._dlservice._psecdownload = (long) (parent._dlservice._psecdownload+(Double.parseDouble(_rng[(int) (1)])-Double.parseDouble(_rng[(int) (0)])));
+parent._remprogress = (int) (((Double.parseDouble(_rng[1])-Double.parseDouble(_rng[0]))+parent._rounddl)*100/(double)parent._size);
+parent._rounddl = (long) ((Double.parseDouble(_rng[1])-Double.parseDouble(_rng[0]))+parent._rounddl);
+parent._dlservice._palldownload = (long) (parent._dlservice._palldownload+(Double.parseDouble(_rng[1])-Double.parseDouble(_rng[0])));
+parent._dlservice._psecdownload = (long) (parent._dlservice._psecdownload+(Double.parseDouble(_rng[1])-Double.parseDouble(_rng[0])));
 // The chunk file is named after the job name, which set_work sets to the "start-stop" range
 // string. check_ranges and gen_file look up chunks by that name.
 _out = anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirInternalCache()+"/Renvevan/Downloads/cd-"+parent._filename,_jb._jobname+".pd",anywheresoftware.b4a.keywords.Common.False);
@@ -360,23 +360,23 @@ case 17:
 this.state = 18;
 // A failed copy keeps the range queued, so it is fetched again. Its span is taken off the totals
 // first, as they count it again when it lands.
-parent._rounddl = (long) (parent._rounddl-(Double.parseDouble(_rng[(int) (1)])-Double.parseDouble(_rng[(int) (0)])));
-parent._dlservice._palldownload = (long) (parent._dlservice._palldownload-(Double.parseDouble(_rng[(int) (1)])-Double.parseDouble(_rng[(int) (0)])));
+parent._rounddl = (long) (parent._rounddl-(Double.parseDouble(_rng[1])-Double.parseDouble(_rng[0])));
+parent._dlservice._palldownload = (long) (parent._dlservice._palldownload-(Double.parseDouble(_rng[1])-Double.parseDouble(_rng[0])));
 parent._remprogress = (int) (parent._rounddl*100/(double)parent._size);
-parent._set_work((int)(BA.ObjectToNumber(_jb._tag)),(int) (0));
+parent._set_work((int)(BA.ObjectToNumber(_jb._tag)),0);
 return;
 
 case 18:
 this.state = 21;
 // The head entry is removed only after its chunk is saved, then the next range in that queue is
 // requested.
-parent._l[(int)(BA.ObjectToNumber(_jb._tag))].RemoveAt((int) (0));
-parent._set_work((int)(BA.ObjectToNumber(_jb._tag)),(int) (0));
+parent._l[(int)(BA.ObjectToNumber(_jb._tag))].RemoveAt(0);
+parent._set_work((int)(BA.ObjectToNumber(_jb._tag)),0);
 break;
 
 case 20:
 this.state = 21;
-parent._set_work((int)(BA.ObjectToNumber(_jb._tag)),(int) (0));
+parent._set_work((int)(BA.ObjectToNumber(_jb._tag)),0);
 break;
 
 case 21:
@@ -395,7 +395,7 @@ _dlservice._timer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 {
 final int step2 = 1;
 final int limit2 = _dlservice._threadnum;
-_i = (int) (0) ;
+_i = 0 ;
 for (;_i <= limit2 ;_i = _i + step2 ) {
 // Every job object is reinitialised with an empty name and this object as its target.
 _x[_i]._initialize(ba,"",this);
@@ -420,8 +420,8 @@ _set_range(_s);
 if (_srange.contains("@")==anywheresoftware.b4a.keywords.Common.False) { 
 return "";};
 _sranges = anywheresoftware.b4a.keywords.Common.Regex.Split("@",_srange);
-_iz = (int) (0);
-_saadat = (long) (0);
+_iz = 0;
+_saadat = 0L;
 {
 final String[] group23 = _sranges;
 final int groupLen23 = group23.length
@@ -431,15 +431,15 @@ for (; index23 < groupLen23;index23++){
 _p = group23[index23];
 if (_p!= null) { 
 // hand the remaining ranges out to the download threads in turn
-_l[_iz].Add((Object)(_p));
+_l[_iz].Add(_p);
 anywheresoftware.b4a.keywords.Common.LogImpl("25373967",BA.NumberToString(_iz)+"->"+BA.ObjectToString(_p),0);
 _pl = anywheresoftware.b4a.keywords.Common.Regex.Split("-",BA.ObjectToString(_p));
 // The remaining bytes are summed from the spans still listed. The downloaded amount is size minus
 // that sum. Example: size 1200000 with 151425 remaining gives 1048575, which is 87 percent.
-_saadat = (long) (_saadat+(Double.parseDouble(_pl[(int) (1)])-Double.parseDouble(_pl[(int) (0)])));
-_iz = (int) (_iz+1);
+_saadat = (long) (_saadat+(Double.parseDouble(_pl[1])-Double.parseDouble(_pl[0])));
+_iz = _iz+1;
 if (_iz==_dlservice._threadnum+1) { 
-_iz = (int) (0);}
+_iz = 0;}
  };
  }
 };
@@ -455,15 +455,15 @@ int _i = 0;
 int _sl = 0;
 _pausedownload = anywheresoftware.b4a.keywords.Common.False;
 _dlservice._timer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
-_sl = (int) (1);
+_sl = 1;
 {
 final int step5 = 1;
 final int limit5 = _dlservice._threadnum;
-_i = (int) (0) ;
+_i = 0 ;
 for (;_i <= limit5 ;_i = _i + step5 ) {
 // Resume uses the same staggering with a 1000 ms step: 1, 0, 1000, 2000 ms for threadnum 3.
 _set_work(_i,_sl);
-_sl = (int) (_i*1000);
+_sl = _i*1000;
  }
 };
 return "";
@@ -475,8 +475,8 @@ _newread = new anywheresoftware.b4a.keywords.StringBuilderWrapper();
 _newread.Initialize();
 {
 final int step4 = 1;
-final int limit4 = (int) (_ranges.getSize()-1);
-_i = (int) (0) ;
+final int limit4 = _ranges.getSize()-1;
+_i = 0 ;
 for (;_i <= limit4 ;_i = _i + step4 ) {
 // The format is "start-stop@start-stop@". Readers split on "@", and the trailing empty piece is
 // discarded by the split.
@@ -489,33 +489,33 @@ return "";
 public String  _set_range(long _size) throws Exception{
 int _iz = 0;
 this._size = _size;
-_iz = (int) (0);
+_iz = 0;
 // Ranges continue from where _setpoint and _stoprange last stopped. The last stop is capped at
 // size+1. Example: size 1200000 with scope 524288 gives 0-524288, 524288-1048576 and
 // 1048576-1200001.
 while (_stoprange <=_size) {
 // consecutive ranges share their boundary value
 _startrange = _setpoint;
-_stoprange = (long) (_startrange+_scope);
+_stoprange = _startrange+_scope;
 _setpoint = _stoprange;
 if (_stoprange>_size) { 
-_stoprange = (long) (_size+1);
-_ranges.Add((Object)(BA.NumberToString(_startrange)+"-"+BA.NumberToString(_stoprange)));
+_stoprange = _size+1;
+_ranges.Add(BA.NumberToString(_startrange)+"-"+BA.NumberToString(_stoprange));
 // New downloads also deal each range to queues 0..threadnum in turn. A restore fills only _ranges,
 // which gen_file needs in full order.
 if (_createnewdownload==anywheresoftware.b4a.keywords.Common.True) { 
-_l[_iz].Add((Object)(BA.NumberToString(_startrange)+"-"+BA.NumberToString(_stoprange)));
+_l[_iz].Add(BA.NumberToString(_startrange)+"-"+BA.NumberToString(_stoprange));
  };
 return "";
  }else {
 if (_createnewdownload==anywheresoftware.b4a.keywords.Common.True) { 
-_l[_iz].Add((Object)(BA.NumberToString(_startrange)+"-"+BA.NumberToString(_stoprange)));
+_l[_iz].Add(BA.NumberToString(_startrange)+"-"+BA.NumberToString(_stoprange));
  };
-_ranges.Add((Object)(BA.NumberToString(_startrange)+"-"+BA.NumberToString(_stoprange)));
-_iz = (int) (_iz+1);
+_ranges.Add(BA.NumberToString(_startrange)+"-"+BA.NumberToString(_stoprange));
+_iz = _iz+1;
 // The queue index wraps after threadnum, so there are threadnum+1 queues.
 if (_iz==_dlservice._threadnum+1) { 
-_iz = (int) (0);}
+_iz = 0;}
  };
  }
 ;
@@ -525,15 +525,15 @@ public String  _set_scope(long _b) throws Exception{
 // Chunk size grows with file size. Example: a 100 MiB file is below 500 MiB, so it gets 1536 KiB
 // ranges.
 if (_b<10*1024*1024) { 
-_scope = (long) (512*1024);
+_scope = 512*1024;
  }else if(_b<50*1024*1024) { 
-_scope = (long) (1024*1024);
+_scope = 1024*1024;
  }else if(_b<500*1024*1024) { 
-_scope = (long) (1536*1024);
+_scope = 1536*1024;
  }else if(_b<1024*1024*1024) { 
-_scope = (long) (2048*1024);
+_scope = 2048*1024;
  }else {
-_scope = (long) (3072*1024);
+_scope = 3072*1024;
  };
 return "";
 }
@@ -615,16 +615,16 @@ case 15:
 this.state = -1;
 ;
 // The head range is read but not removed. Removal happens in JobDone once the chunk is saved.
-_rng = anywheresoftware.b4a.keywords.Common.Regex.Split("-",BA.ObjectToString(parent._l[_index].Get((int) (0))));
+_rng = anywheresoftware.b4a.keywords.Common.Regex.Split("-",BA.ObjectToString(parent._l[_index].Get(0)));
 // The range string becomes the job name and the queue index becomes the tag. JobDone relies on
 // both to name the chunk and to pick the queue.
-parent._x[_index]._initialize(ba,BA.ObjectToString(parent._l[_index].Get((int) (0))),parent);
-parent._x[_index]._tag = (Object)(_index);
+parent._x[_index]._initialize(ba,BA.ObjectToString(parent._l[_index].Get(0)),parent);
+parent._x[_index]._tag = _index;
 parent._x[_index]._getrequest().InitializeGet(parent._url);
 parent._x[_index]._getrequest().SetHeader("User-Agent","Renvevan Android App");
 // The range is sent as start and stop form fields in a POST body to _url.
-parent._x[_index]._poststring(parent._url,"start="+_rng[(int) (0)]+"&&stop="+_rng[(int) (1)]);
-anywheresoftware.b4a.keywords.Common.LogImpl("25636110","Index -> "+BA.NumberToString(_index)+" , Download -> "+BA.ObjectToString(parent._l[_index].Get((int) (0))),0);
+parent._x[_index]._poststring(parent._url,"start="+_rng[0]+"&&stop="+_rng[1]);
+anywheresoftware.b4a.keywords.Common.LogImpl("25636110","Index -> "+BA.NumberToString(_index)+" , Download -> "+BA.ObjectToString(parent._l[_index].Get(0)),0);
 break;
 
             }
@@ -645,16 +645,16 @@ _save_range_file(anywheresoftware.b4a.keywords.Common.File.getDirInternalCache()
  }else {
 _restore_download_data(_size);
  };
-_sl = (int) (1);
+_sl = 1;
 {
 final int step8 = 1;
 final int limit8 = _dlservice._threadnum;
-_i = (int) (0) ;
+_i = 0 ;
 for (;_i <= limit8 ;_i = _i + step8 ) {
 // Start delays are staggered: with threadnum 3 they are 1, 0, 2000 and 4000 ms. The 0 comes from
 // computing _sl from the previous index.
 _set_work(_i,_sl);
-_sl = (int) (_i*2000);
+_sl = _i*2000;
  }
 };
 return "";
@@ -669,7 +669,7 @@ try {
 {
 final int step2 = 1;
 final int limit2 = _dlservice._threadnum;
-_i = (int) (0) ;
+_i = 0 ;
 for (;_i <= limit2 ;_i = _i + step2 ) {
 // some thread still has ranges to fetch
 if (_l[_i].getSize()>0) { 

@@ -159,11 +159,11 @@ Common.ToastMessageShow(BA.ObjectToCharSequence("گزارش خطا کپی شد."
 return true;
 }
 public static String  _logcat_logcatdata(byte[] _data,int _totalnumberofbytes) throws Exception{
-_logs.Append(Common.BytesToString(_data,(int) (0),_totalnumberofbytes,"utf8"));
+_logs.Append(Common.BytesToString(_data,0,_totalnumberofbytes,"utf8"));
 // keep only the most recent 4000 characters once the buffer grows past 5000
 if (_logs.getLength()>5000) { 
 // Example: at 5200 characters the first 1200 are removed, leaving the newest 4000.
-_logs.Remove((int) (0),_logs.getLength()-4000);};
+_logs.Remove(0,_logs.getLength()-4000);};
 return "";
 }
 public static String  _process_globals() throws Exception{
