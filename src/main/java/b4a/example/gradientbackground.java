@@ -57,7 +57,7 @@ final int step10 = 1;
 final int limit10 = _list1.getSize()-1;
 _i = 0 ;
 for (;_i <= limit10 ;_i = _i + step10 ) {
-_view = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _list1.Get(_i));
+_view = AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _list1.Get(_i));
 // background images are ImageViews whose tag is the view they belong to
 if (_view.getObjectOrNull() instanceof ImageView && _view.getTag().equals(_targetview.getObject())) {
 _view.RemoveViewFromParent();
@@ -108,7 +108,7 @@ _path = new anywheresoftware.b4a.objects.B4XCanvas.B4XPath();
 _path.InitializeRoundedRect(_canvas.getTargetRect(),_cornerradius);
 // The clip must be set before DrawBitmap, or the square corners of the gradient stay visible.
 _canvas.ClipPath(_path);
-_canvas.DrawBitmap((android.graphics.Bitmap)(_b.getObject()),_canvas.getTargetRect());
+_canvas.DrawBitmap(_b.getObject(),_canvas.getTargetRect());
 if (_borderwidth>0) { 
 _canvas.DrawPath(_path,_bordercolor,__c.False,_borderwidth);
  };
@@ -122,9 +122,9 @@ public String  _setgradientbackground(anywheresoftware.b4a.objects.B4XViewWrappe
 // Any radius above 0 uses the rounded path. The bitmap takes the view's current size, so the view
 // should already be laid out.
 if (_cornerradius>0) { 
-_targetview.SetBitmap((android.graphics.Bitmap)(_createroundedgradientbitmap(_targetview.getWidth(),_targetview.getHeight(),_colorarray,_gradienttype,_bordercolor,_borderwidth,_cornerradius).getObject()));
+_targetview.SetBitmap(_createroundedgradientbitmap(_targetview.getWidth(),_targetview.getHeight(),_colorarray,_gradienttype,_bordercolor,_borderwidth,_cornerradius).getObject());
  }else {
-_targetview.SetBitmap((android.graphics.Bitmap)(_creategradientbitmap(_targetview.getWidth(),_targetview.getHeight(),_colorarray,_gradienttype,_bordercolor,_borderwidth).getObject()));
+_targetview.SetBitmap(_creategradientbitmap(_targetview.getWidth(),_targetview.getHeight(),_colorarray,_gradienttype,_bordercolor,_borderwidth).getObject());
  };
 return "";
 }

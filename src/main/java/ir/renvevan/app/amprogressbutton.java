@@ -99,10 +99,10 @@ _enabled = __c.True;
 return "";
 }
 public String  _designercreateview(Object _base,anywheresoftware.b4a.objects.LabelWrapper _lbl,anywheresoftware.b4a.objects.collections.Map _props) throws Exception{
-_mbase = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _base);
-_mlbl = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _lbl.getObject());
+_mbase = AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _base);
+_mlbl = AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _lbl.getObject());
 _lprogress.Initialize(ba,"lprogress");
-_mprogress = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _lprogress.getObject());
+_mprogress = AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _lprogress.getObject());
 _mpnlupper = _xui.CreatePanel(ba,"mPnlUpper");
 // The base view's original tag is kept in _tag. The base tag then points to this instance so the
 // view can be mapped back to the class.
@@ -179,7 +179,7 @@ return "";
 }
 public String  _setcircleclip(anywheresoftware.b4a.objects.B4XViewWrapper _v,int _radius) throws Exception{
 JavaObject _jo = null;
-_jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _v.getObject());
+_jo = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _v.getObject());
 // clip the children to the rounded outline of the view
 _jo.RunMethod("setClipToOutline",new Object[]{__c.True});
 // This resets the border to width 0, so callers must apply the border again afterwards.

@@ -566,7 +566,7 @@ _now = new ManamPersianDate().GregorianToPersian(anywheresoftware.b4a.keywords.C
 _mb = (int) (anywheresoftware.b4a.keywords.Common.Round2(anywheresoftware.b4a.keywords.Common.File.Size(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/Renvevan/Downloads/",BA.ObjectToString(_deldirs.Get(_i)))/(double)1024/(double)1024,1));
 // The item value is the raw directory entry, so the click handlers receive the real file name
 // rather than the shortened display text.
-mostCurrent._filelist.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence(_fname),BA.ObjectToCharSequence(BA.NumberToString(_mb)+" MB • "+_extension+" • "+_now),(android.graphics.Bitmap)(_fileicon.getObject()),_deldirs.Get(_i));
+mostCurrent._filelist.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence(_fname),BA.ObjectToCharSequence(BA.NumberToString(_mb)+" MB • "+_extension+" • "+_now),_fileicon.getObject(),_deldirs.Get(_i));
  }
 };
 // These styles are applied once, after the loop, to the list's shared two-line item layout.
@@ -659,7 +659,7 @@ _isnewfile = anywheresoftware.b4a.keywords.Common.False;
 _enddlfile = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._dlservice._timer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._timer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-_result = anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence("فایل "+mostCurrent._dlservice._filename+" با موفقیت دانلود شد ، آیا می خواهید آن را باز کنید ؟"),BA.ObjectToCharSequence("دانلود فایل"),"بعدا می بینم","مشاهده","",(android.graphics.Bitmap)(mostCurrent._conrex._icon.getObject()),mostCurrent.activityBA);
+_result = anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence("فایل "+mostCurrent._dlservice._filename+" با موفقیت دانلود شد ، آیا می خواهید آن را باز کنید ؟"),BA.ObjectToCharSequence("دانلود فایل"),"بعدا می بینم","مشاهده","",mostCurrent._conrex._icon.getObject(),mostCurrent.activityBA);
 // the "view" button is the cancel button of the dialog
 if (_result==anywheresoftware.b4a.keywords.Common.DialogResponse.CANCEL) { 
 _share_file(mostCurrent._dlservice._filename);

@@ -185,7 +185,7 @@ public static void  _complete(boolean _result) throws Exception{
 public static anywheresoftware.b4a.keywords.Common.ResumableSubWrapper  _checkandrequestnotificationpermission() throws Exception{
 ResumableSub_CheckAndRequestNotificationPermission rsub = new ResumableSub_CheckAndRequestNotificationPermission(null);
 rsub.resume(processBA, null);
-return (anywheresoftware.b4a.keywords.Common.ResumableSubWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.Common.ResumableSubWrapper(), rsub);
+return anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.Common.ResumableSubWrapper(), rsub);
 }
 // Resolves to True when notifications may be shown, asking for POST_NOTIFICATIONS if needed.
 public static class ResumableSub_CheckAndRequestNotificationPermission extends BA.ResumableSub {
@@ -254,7 +254,7 @@ anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,anywheresoftwar
 
 case 12:
 this.state = 13;
-_notificationsmanager = (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _ctxt.RunMethod("getSystemService",new Object[]{"notification"}));
+_notificationsmanager = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _ctxt.RunMethod("getSystemService",new Object[]{"notification"}));
 _notificationsenabled = BA.ObjectToBoolean(_notificationsmanager.RunMethod("areNotificationsEnabled",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
 if (true) break;
 
@@ -384,7 +384,7 @@ _qurllist.RemoveAt(0);
 _qnamelist.RemoveAt(0);
 _qlenlist.RemoveAt(0);
 // An uninitialized intent makes _service_start skip the pause branch and start the download.
-_service_start((anywheresoftware.b4a.objects.IntentWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.IntentWrapper(), (android.content.Intent)(anywheresoftware.b4a.keywords.Common.Null)));
+_service_start(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.IntentWrapper(), (android.content.Intent)(anywheresoftware.b4a.keywords.Common.Null)));
 return "";
 }
 public static void  _t_tick() throws Exception{
@@ -466,7 +466,7 @@ this.state = 11;
 ;
 // Foreground and Notify share id 6, so each tick, 5 per second at 200 ms, replaces one
 // notification rather than adding one.
-mostCurrent._service.StartForeground(6,(android.app.Notification)(_notif.getObject()));
+mostCurrent._service.StartForeground(6,_notif.getObject());
 _notif.Notify(6);
  if (true) break;
 

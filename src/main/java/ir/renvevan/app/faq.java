@@ -182,7 +182,7 @@ public class faq extends AppCompatActivity implements B4AActivity {
         int w = mostCurrent._notifylist.getWidth();
         int top = 0;
         for (int i = 0; i < l.getSize(); i++) {
-            Map d = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) l.Get(i));
+            Map d = AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) l.Get(i));
             String desc = BA.ObjectToString(d.Get("description"));
             int h = Common.DipToCurrent(50 + 22 * (desc.length() / 40 + 1));
             PanelWrapper p = new PanelWrapper();

@@ -581,7 +581,7 @@ public class home extends AppCompatActivity implements B4AActivity {
         mostCurrent._clv1._clear();
         int last = conrex._files.getSize() - 1;
         for (int i = 0; i <= last; i++) {
-            Map record = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) conrex._files.Get(i));
+            Map record = AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) conrex._files.Get(i));
             String url = BA.ObjectToString(record.Get("url")).replace("%20", " ");
             String name;
             if (url.contains("/")) {
@@ -620,7 +620,7 @@ public class home extends AppCompatActivity implements B4AActivity {
             String info = conrex._number_en_to_per(mostCurrent.activityBA, BA.ObjectToString(record.Get("size")))
                     + " \u0645\u06af\u0627\u0628\u0627\u06cc\u062a \u2022 " + status + " \u2022 " + downloads
                     + " \u062f\u0627\u0646\u0644\u0648\u062f";
-            mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(),
+            mostCurrent._clv1._add(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(),
                     _createitem(mostCurrent._clv1._asview().getWidth(), title, path, info,
                             (int) BA.ObjectToNumber(record.Get("status")),
                             conrex._number_en_to_per(mostCurrent.activityBA, BA.ObjectToString(record.Get("size"))),
@@ -658,7 +658,7 @@ public class home extends AppCompatActivity implements B4AActivity {
             mostCurrent._authuser.setText(BA.ObjectToCharSequence(parts[0].trim()));
             mostCurrent._authpass.setText(BA.ObjectToCharSequence(parts[1].trim()));
         }
-        ConcreteViewWrapper cvw = (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
+        ConcreteViewWrapper cvw = AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
                 (View) panel.getObject());
         // 6 is the positive result of BetterDialogs
         if (BetterDialogs.CustomDialog("authentication", Common.DipToCurrent(100), Common.DipToCurrent(30), cvw,
@@ -904,7 +904,7 @@ public class home extends AppCompatActivity implements B4AActivity {
         mostCurrent._card1isexistimg.setVisible(_isexist);
         mostCurrent._imageview12222.SetBitmap(B4XViewWrapper.XUI.LoadBitmapResize(File.getDirAssets(), _icon,
                 mostCurrent._imageview12222.getWidth(), mostCurrent._imageview12222.getHeight(), true).getObject());
-        return (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup) card1.getObject());
+        return AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup) card1.getObject());
     }
 
     public static String _deletefiles(String _dir) throws Exception {
@@ -942,7 +942,7 @@ public class home extends AppCompatActivity implements B4AActivity {
             BA.IterableList views = mostCurrent._avp._getpanel(i).GetAllViewsRecursive();
             int size = views.getSize();
             for (int s = 0; s < size; s++) {
-                B4XViewWrapper v = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(),
+                B4XViewWrapper v = AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(),
                         views.Get(s));
                 String tag = BA.ObjectToString(v.getTag());
                 if (tag.startsWith("3m::") || tag.equals("90days")) {
@@ -973,7 +973,7 @@ public class home extends AppCompatActivity implements B4AActivity {
             mostCurrent._btndownload.setText(BA.ObjectToCharSequence("\u062f\u0627\u0646\u0644\u0648\u062f \u0641\u0627\u06cc\u0644"));
         }
         int index = (int) BA.ObjectToNumber(_value);
-        Map d = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) conrex._files.Get(index));
+        Map d = AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) conrex._files.Get(index));
         mostCurrent._nimlinktext.setText(BA.ObjectToCharSequence(BA.ObjectToString(d.Get("server"))
                 + BA.ObjectToString(d.Get("filecode"))));
         mostCurrent._orglinktext.setText(BA.ObjectToCharSequence(d.Get("url")));
@@ -1026,7 +1026,7 @@ public class home extends AppCompatActivity implements B4AActivity {
     public static Common.ResumableSubWrapper _get_permitt() throws Exception {
         ResumableSub_get_permitt rsub = new ResumableSub_get_permitt(null);
         rsub.resume(processBA, null);
-        return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
+        return AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
     }
 
     public static String _globals() throws Exception {
@@ -1267,7 +1267,7 @@ public class home extends AppCompatActivity implements B4AActivity {
                     "RIGHT_LEFT", Colors.Black, Common.DipToCurrent(0), Common.DipToCurrent(10));
             b._setgradientbackground(mostCurrent._myriminderpanel, new int[] {Colors.RGB(56, 198, 247), Colors.RGB(2, 150, 206)},
                     "RIGHT_LEFT", Colors.Black, Common.DipToCurrent(0), Common.DipToCurrent(10));
-            B4XViewWrapper p0 = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(),
+            B4XViewWrapper p0 = AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(),
                     mostCurrent._myremindertime.getObject());
             b._setgradientbackground(p0, new int[] {Colors.RGB(102, 16, 242), Colors.RGB(111, 66, 193)},
                     "RIGHT_LEFT", Colors.Black, Common.DipToCurrent(0), Common.DipToCurrent(10));
@@ -1281,7 +1281,7 @@ public class home extends AppCompatActivity implements B4AActivity {
             mostCurrent._label17.setText(BA.ObjectToCharSequence(conrex._number_en_to_per(mostCurrent.activityBA,
                     BA.ObjectToString(conrex._repo.Get("reminderplan")))));
 
-            B4XViewWrapper p1 = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(),
+            B4XViewWrapper p1 = AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(),
                     mostCurrent._newfilecard.getObject());
             b._setgradientbackground(p1, new int[] {Colors.RGB(52, 73, 94), Colors.RGB(44, 62, 80)},
                     "RIGHT_LEFT", Colors.Black, Common.DipToCurrent(0), Common.DipToCurrent(10));
@@ -1507,7 +1507,7 @@ public class home extends AppCompatActivity implements B4AActivity {
                 JSONParser j1 = new JSONParser();
                 j1.Initialize(_j._getstring());
                 List result = j1.NextArray();
-                Map r = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) result.Get(0));
+                Map r = AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) result.Get(0));
                 mostCurrent._panelvipme.LoadLayout("vipitemme", mostCurrent.activityBA);
                 mostCurrent._viptitlelbl.setTextSize(14.0F);
                 mostCurrent._vippricelbl.setTextSize(14.0F);
@@ -1623,7 +1623,7 @@ public class home extends AppCompatActivity implements B4AActivity {
                 int h = mostCurrent._postpanel.getHeight() + Common.PerYToCurrent(2.0F, mostCurrent.activityBA);
                 int last = result.getSize() - 1;
                 for (int i = 0; i <= last; i++) {
-                    Map d = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) result.Get(i));
+                    Map d = AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) result.Get(i));
                     Common.LogImpl("21048591", BA.ObjectToString(d.Get("title")), 0);
                     B4XViewWrapper item = B4XViewWrapper.XUI.CreatePanel(processBA, "");
                     item.SetLayoutAnimated(0, 0, 0, Common.PerXToCurrent(100.0F, mostCurrent.activityBA), h);
@@ -1656,7 +1656,7 @@ public class home extends AppCompatActivity implements B4AActivity {
                 List result = j1.NextArray();
                 int last = result.getSize() - 1;
                 for (int i = 0; i <= last; i++) {
-                    Map p = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) result.Get(i));
+                    Map p = AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) result.Get(i));
                     B4XViewWrapper plp = B4XViewWrapper.XUI.CreatePanel(processBA, "");
                     plp.SetLayoutAnimated(0, 0, 0, mostCurrent._avp._getbase().getWidth(),
                             mostCurrent._avp._getbase().getHeight());
@@ -1727,7 +1727,7 @@ public class home extends AppCompatActivity implements B4AActivity {
         states[1][0] = android.R.attr.state_enabled;
         JavaObject cs = new JavaObject();
         cs.InitializeNewInstance("android.content.res.ColorStateList", new Object[] {states, new int[] {_sc, _ec}});
-        JavaObject view = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _l.getObject());
+        JavaObject view = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _l.getObject());
         view.RunMethod("setTextColor", new Object[] {cs.getObject()});
         return "";
     }
@@ -1868,7 +1868,7 @@ public class home extends AppCompatActivity implements B4AActivity {
     }
 
     public static String _vipbuybtn_click() throws Exception {
-        ButtonWrapper b = (ButtonWrapper) AbsObjectWrapper.ConvertToWrapper(new ButtonWrapper(),
+        ButtonWrapper b = AbsObjectWrapper.ConvertToWrapper(new ButtonWrapper(),
                 (Button) Common.Sender(mostCurrent.activityBA));
         mostCurrent._req._initialize(processBA, "newpayment", getObject());
         String tag = mostCurrent._vipprice3lbl.getVisible() ? "3" : "1";

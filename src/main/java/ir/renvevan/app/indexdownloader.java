@@ -184,7 +184,7 @@ public class indexdownloader extends AppCompatActivity implements B4AActivity {
     }
 
     public static Map _file(int _i) throws Exception {
-        return (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) mostCurrent._files.Get(_i));
+        return AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) mostCurrent._files.Get(_i));
     }
 
     public static String _showfiles() throws Exception {

@@ -337,7 +337,7 @@ parent._dlservice._psecdownload = (long) (parent._dlservice._psecdownload+(Doubl
 // The chunk file is named after the job name, which set_work sets to the "start-stop" range
 // string. check_ranges and gen_file look up chunks by that name.
 _out = anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirInternalCache()+"/Renvevan/Downloads/cd-"+parent._filename,_jb._jobname+".pd",anywheresoftware.b4a.keywords.Common.False);
-anywheresoftware.b4a.keywords.Common.WaitFor("complete", ba, this, anywheresoftware.b4a.keywords.Common.File.Copy2Async(ba,(java.io.InputStream)(_jb._getinputstream().getObject()),(java.io.OutputStream)(_out.getObject())));
+anywheresoftware.b4a.keywords.Common.WaitFor("complete", ba, this, anywheresoftware.b4a.keywords.Common.File.Copy2Async(ba,_jb._getinputstream().getObject(),_out.getObject()));
 this.state = 22;
 return;
 
