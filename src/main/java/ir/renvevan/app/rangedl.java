@@ -36,12 +36,12 @@ public String  _location = "";
 public long _scope = 0L;
 public long _rounddl = 0L;
 public anywheresoftware.b4a.objects.collections.List _ranges = null;
-public anywheresoftware.b4a.objects.collections.List[] _l = null;
+public anywheresoftware.b4a.objects.collections.List[] _queues = null;
 public long _startrange = 0L;
 public long _stoprange = 0L;
 public long _setpoint = 0L;
 public int _remprogress = 0;
-public ir.renvevan.app.httpjob[] _x = null;
+public ir.renvevan.app.httpjob[] _jobs = null;
 public anywheresoftware.b4a.objects.Timer _timer = null;
 public String  _filename = "";
 public boolean _pausedownload = false;
@@ -102,11 +102,11 @@ _rounddl = 0L;
 _ranges = new anywheresoftware.b4a.objects.collections.List();
 // Both arrays hold threadnum+1 entries because every loop over them runs from 0 to threadnum
 // inclusive.
-_l = new anywheresoftware.b4a.objects.collections.List[_dlservice._threadnum+1];
+_queues = new anywheresoftware.b4a.objects.collections.List[_dlservice._threadnum+1];
 {
-int d0 = _l.length;
+int d0 = _queues.length;
 for (int i0 = 0;i0 < d0;i0++) {
-_l[i0] = new anywheresoftware.b4a.objects.collections.List();
+_queues[i0] = new anywheresoftware.b4a.objects.collections.List();
 }
 }
 ;
@@ -114,11 +114,11 @@ _startrange = 0L;
 _stoprange = 0L;
 _setpoint = 0L;
 _remprogress = 0;
-_x = new ir.renvevan.app.httpjob[_dlservice._threadnum+1];
+_jobs = new ir.renvevan.app.httpjob[_dlservice._threadnum+1];
 {
-int d0 = _x.length;
+int d0 = _jobs.length;
 for (int i0 = 0;i0 < d0;i0++) {
-_x[i0] = new ir.renvevan.app.httpjob();
+_jobs[i0] = new ir.renvevan.app.httpjob();
 }
 }
 ;
@@ -231,7 +231,7 @@ final int step8 = 1;
 final int limit8 = _dlservice._threadnum;
 _i = 0 ;
 for (;_i <= limit8 ;_i = _i + step8 ) {
-_l[_i].Initialize();
+_queues[_i].Initialize();
  }
 };
 _pausedownload = anywheresoftware.b4a.keywords.Common.False;
@@ -370,7 +370,7 @@ case 18:
 this.state = 21;
 // The head entry is removed only after its chunk is saved, then the next range in that queue is
 // requested.
-parent._l[(int)(BA.ObjectToNumber(_jb._tag))].RemoveAt(0);
+parent._queues[(int)(BA.ObjectToNumber(_jb._tag))].RemoveAt(0);
 parent._set_work((int)(BA.ObjectToNumber(_jb._tag)),0);
 break;
 
@@ -398,7 +398,7 @@ final int limit2 = _dlservice._threadnum;
 _i = 0 ;
 for (;_i <= limit2 ;_i = _i + step2 ) {
 // Every job object is reinitialised with an empty name and this object as its target.
-_x[_i]._initialize(ba,"",this);
+_jobs[_i]._initialize(ba,"",this);
  }
 };
 return "";
@@ -406,8 +406,8 @@ return "";
 public String  _restore_download_data(long _s) throws Exception{
 String _srange = "";
 String[] _sranges = null;
-int _iz = 0;
-long _saadat = 0L;
+int _queueindex = 0;
+long _remaining = 0L;
 String _p = null;
 String[] _pl = null;
 _size = _s;
@@ -420,8 +420,8 @@ _set_range(_s);
 if (_srange.contains("@")==anywheresoftware.b4a.keywords.Common.False) { 
 return "";};
 _sranges = anywheresoftware.b4a.keywords.Common.Regex.Split("@",_srange);
-_iz = 0;
-_saadat = 0L;
+_queueindex = 0;
+_remaining = 0L;
 {
 final String[] group23 = _sranges;
 final int groupLen23 = group23.length
@@ -431,19 +431,19 @@ for (; index23 < groupLen23;index23++){
 _p = group23[index23];
 if (_p!= null) { 
 // hand the remaining ranges out to the download threads in turn
-_l[_iz].Add(_p);
-anywheresoftware.b4a.keywords.Common.LogImpl("25373967",BA.NumberToString(_iz)+"->"+BA.ObjectToString(_p),0);
+_queues[_queueindex].Add(_p);
+anywheresoftware.b4a.keywords.Common.LogImpl("25373967",BA.NumberToString(_queueindex)+"->"+BA.ObjectToString(_p),0);
 _pl = anywheresoftware.b4a.keywords.Common.Regex.Split("-",BA.ObjectToString(_p));
 // The remaining bytes are summed from the spans still listed. The downloaded amount is size minus
 // that sum. Example: size 1200000 with 151425 remaining gives 1048575, which is 87 percent.
-_saadat = (long) (_saadat+(Double.parseDouble(_pl[1])-Double.parseDouble(_pl[0])));
-_iz = _iz+1;
-if (_iz==_dlservice._threadnum+1) { 
-_iz = 0;}
+_remaining = (long) (_remaining+(Double.parseDouble(_pl[1])-Double.parseDouble(_pl[0])));
+_queueindex = _queueindex+1;
+if (_queueindex==_dlservice._threadnum+1) { 
+_queueindex = 0;}
  };
  }
 };
-_dlservice._palldownload = (long) (_size-_saadat);
+_dlservice._palldownload = (long) (_size-_remaining);
 _remprogress = (int) ((_dlservice._palldownload*100)/(double)_size);
 _rounddl = _dlservice._palldownload;
 anywheresoftware.b4a.keywords.Common.LogImpl("25373981","Pr ->"+BA.NumberToString(_remprogress),0);
@@ -452,18 +452,18 @@ return "";
 }
 public String  _resume_download() throws Exception{
 int _i = 0;
-int _sl = 0;
+int _delay = 0;
 _pausedownload = anywheresoftware.b4a.keywords.Common.False;
 _dlservice._timer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
-_sl = 1;
+_delay = 1;
 {
 final int step5 = 1;
 final int limit5 = _dlservice._threadnum;
 _i = 0 ;
 for (;_i <= limit5 ;_i = _i + step5 ) {
 // Resume uses the same staggering with a 1000 ms step: 1, 0, 1000, 2000 ms for threadnum 3.
-_set_work(_i,_sl);
-_sl = _i*1000;
+_set_work(_i,_delay);
+_delay = _i*1000;
  }
 };
 return "";
@@ -487,9 +487,9 @@ anywheresoftware.b4a.keywords.Common.File.WriteString(_path,"ranges",_newread.To
 return "";
 }
 public String  _set_range(long _size) throws Exception{
-int _iz = 0;
+int _queueindex = 0;
 this._size = _size;
-_iz = 0;
+_queueindex = 0;
 // Ranges continue from where _setpoint and _stoprange last stopped. The last stop is capped at
 // size+1. Example: size 1200000 with scope 524288 gives 0-524288, 524288-1048576 and
 // 1048576-1200001.
@@ -504,18 +504,18 @@ _ranges.Add(BA.NumberToString(_startrange)+"-"+BA.NumberToString(_stoprange));
 // New downloads also deal each range to queues 0..threadnum in turn. A restore fills only _ranges,
 // which gen_file needs in full order.
 if (_createnewdownload==anywheresoftware.b4a.keywords.Common.True) { 
-_l[_iz].Add(BA.NumberToString(_startrange)+"-"+BA.NumberToString(_stoprange));
+_queues[_queueindex].Add(BA.NumberToString(_startrange)+"-"+BA.NumberToString(_stoprange));
  };
 return "";
  }else {
 if (_createnewdownload==anywheresoftware.b4a.keywords.Common.True) { 
-_l[_iz].Add(BA.NumberToString(_startrange)+"-"+BA.NumberToString(_stoprange));
+_queues[_queueindex].Add(BA.NumberToString(_startrange)+"-"+BA.NumberToString(_stoprange));
  };
 _ranges.Add(BA.NumberToString(_startrange)+"-"+BA.NumberToString(_stoprange));
-_iz = _iz+1;
+_queueindex = _queueindex+1;
 // The queue index wraps after threadnum, so there are threadnum+1 queues.
-if (_iz==_dlservice._threadnum+1) { 
-_iz = 0;}
+if (_queueindex==_dlservice._threadnum+1) { 
+_queueindex = 0;}
  };
  }
 ;
@@ -602,7 +602,7 @@ break;
 case 10:
 this.state = 15;
 // An empty queue ends this worker without a request.
-if (parent._l[_index].getSize()==0) { 
+if (parent._queues[_index].getSize()==0) { 
 this.state = 12;
 }
 break;
@@ -615,16 +615,16 @@ case 15:
 this.state = -1;
 ;
 // The head range is read but not removed. Removal happens in JobDone once the chunk is saved.
-_rng = anywheresoftware.b4a.keywords.Common.Regex.Split("-",BA.ObjectToString(parent._l[_index].Get(0)));
+_rng = anywheresoftware.b4a.keywords.Common.Regex.Split("-",BA.ObjectToString(parent._queues[_index].Get(0)));
 // The range string becomes the job name and the queue index becomes the tag. JobDone relies on
 // both to name the chunk and to pick the queue.
-parent._x[_index]._initialize(ba,BA.ObjectToString(parent._l[_index].Get(0)),parent);
-parent._x[_index]._tag = _index;
-parent._x[_index]._getrequest().InitializeGet(parent._url);
-parent._x[_index]._getrequest().SetHeader("User-Agent","Renvevan Android App");
+parent._jobs[_index]._initialize(ba,BA.ObjectToString(parent._queues[_index].Get(0)),parent);
+parent._jobs[_index]._tag = _index;
+parent._jobs[_index]._getrequest().InitializeGet(parent._url);
+parent._jobs[_index]._getrequest().SetHeader("User-Agent","Renvevan Android App");
 // The range is sent as start and stop form fields in a POST body to _url.
-parent._x[_index]._poststring(parent._url,"start="+_rng[0]+"&&stop="+_rng[1]);
-anywheresoftware.b4a.keywords.Common.LogImpl("25636110","Index -> "+BA.NumberToString(_index)+" , Download -> "+BA.ObjectToString(parent._l[_index].Get(0)),0);
+parent._jobs[_index]._poststring(parent._url,"start="+_rng[0]+"&&stop="+_rng[1]);
+anywheresoftware.b4a.keywords.Common.LogImpl("25636110","Index -> "+BA.NumberToString(_index)+" , Download -> "+BA.ObjectToString(parent._queues[_index].Get(0)),0);
 break;
 
             }
@@ -632,7 +632,7 @@ break;
     }
 }
 public String  _start(long _size) throws Exception{
-int _sl = 0;
+int _delay = 0;
 int _i = 0;
 // The scope must be set before set_range, which slices ranges by it.
 _set_scope(_size);
@@ -645,16 +645,16 @@ _save_range_file(anywheresoftware.b4a.keywords.Common.File.getDirInternalCache()
  }else {
 _restore_download_data(_size);
  };
-_sl = 1;
+_delay = 1;
 {
 final int step8 = 1;
 final int limit8 = _dlservice._threadnum;
 _i = 0 ;
 for (;_i <= limit8 ;_i = _i + step8 ) {
 // Start delays are staggered: with threadnum 3 they are 1, 0, 2000 and 4000 ms. The 0 comes from
-// computing _sl from the previous index.
-_set_work(_i,_sl);
-_sl = _i*2000;
+// computing _delay from the previous index.
+_set_work(_i,_delay);
+_delay = _i*2000;
  }
 };
 return "";
@@ -672,7 +672,7 @@ final int limit2 = _dlservice._threadnum;
 _i = 0 ;
 for (;_i <= limit2 ;_i = _i + step2 ) {
 // some thread still has ranges to fetch
-if (_l[_i].getSize()>0) { 
+if (_queues[_i].getSize()>0) { 
 _timer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
  };
