@@ -144,10 +144,10 @@ _mcallback = _callback;
 return "";
 }
 public String  _mpnlupper_touch(int _action,float _x,float _y) throws Exception{
-boolean _erit = false;
+boolean _inside = false;
 // Release counts as a click only when the touch is strictly inside the bounds. A touch on the edge
 // (x = 0 or x = width) does not count.
-_erit = _x>0 && _x<_mbase.getWidth() && _y>0 && _y<_mbase.getHeight();
+_inside = _x>0 && _x<_mbase.getWidth() && _y>0 && _y<_mbase.getHeight();
 // When disabled, all touches are ignored, including the text-size feedback.
 if (_enabled==__c.False) { 
 return "";};
@@ -158,7 +158,7 @@ _mlbl.SetTextSizeAnimated(_animationduration,_mlbl.getTextSize()-2);
  break; }
 case android.view.MotionEvent.ACTION_UP: {
 _mlbl.SetTextSizeAnimated(_animationduration,_normaltextsize);
-if (_erit) { 
+if (_inside) { 
 if (_xui.SubExists(ba,_mcallback,_meventname+"_Click",1)) { 
 // The click is posted with CallSubDelayed, so the callback runs after this touch event ends. It is
 // raised only when the sub exists.

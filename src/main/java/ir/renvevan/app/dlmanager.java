@@ -505,10 +505,10 @@ mostCurrent._mformat = new anywheresoftware.b4a.objects.LabelWrapper();
 return "";
 }
 public static String  _load_files() throws Exception{
-anywheresoftware.b4a.objects.collections.List _deldirs = null;
+anywheresoftware.b4a.objects.collections.List _files = null;
 int _i = 0;
 String _extension = "";
-String _now = "";
+String _date = "";
 String _text = "";
 int _mb = 0;
 String _fname = "";
@@ -516,16 +516,16 @@ long _modified = 0L;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _fileicon = null;
  try {
 mostCurrent._filelist.Clear();
-_deldirs = anywheresoftware.b4a.keywords.Common.File.ListFiles(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/Renvevan/Downloads/");
+_files = anywheresoftware.b4a.keywords.Common.File.ListFiles(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/Renvevan/Downloads/");
 // walk the list from the last entry to the first
 {
 final int step = -1;
 final int limit = 0;
 // Starting at size-1 and stopping at 0 means an empty directory adds no items.
-_i = _deldirs.getSize()-1 ;
+_i = _files.getSize()-1 ;
 for (;_i >= limit ;_i = _i + step ) {
 _extension = "";
-_text = BA.ObjectToString(_deldirs.Get(_i));
+_text = BA.ObjectToString(_files.Get(_i));
 // "%20" is replaced only in the display text. The raw entry is still used below for the file date,
 // the file size and the item value.
 _text = _text.replace("%20"," ");
@@ -558,15 +558,15 @@ _fileicon.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"n
  }else {
 _fileicon.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"nonfile.png");
  };
-_modified = anywheresoftware.b4a.keywords.Common.File.LastModified(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/Renvevan/Downloads/",BA.ObjectToString(_deldirs.Get(_i)));
+_modified = anywheresoftware.b4a.keywords.Common.File.LastModified(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/Renvevan/Downloads/",BA.ObjectToString(_files.Get(_i)));
 // modification date in the Persian calendar, followed by hour:minute
-_now = new ManamPersianDate().GregorianToPersian(anywheresoftware.b4a.keywords.Common.DateTime.GetYear(_modified),anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(_modified),anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(_modified))+" "+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.GetHour(_modified))+":"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.GetMinute(_modified));
+_date = new ManamPersianDate().GregorianToPersian(anywheresoftware.b4a.keywords.Common.DateTime.GetYear(_modified),anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(_modified),anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(_modified))+" "+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.GetHour(_modified))+":"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.GetMinute(_modified));
 // Bytes become MB rounded to one decimal, then the int cast truncates. For example, 5,767,168
 // bytes gives 5.5, which is shown as 5.
-_mb = (int) (anywheresoftware.b4a.keywords.Common.Round2(anywheresoftware.b4a.keywords.Common.File.Size(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/Renvevan/Downloads/",BA.ObjectToString(_deldirs.Get(_i)))/(double)1024/(double)1024,1));
+_mb = (int) (anywheresoftware.b4a.keywords.Common.Round2(anywheresoftware.b4a.keywords.Common.File.Size(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/Renvevan/Downloads/",BA.ObjectToString(_files.Get(_i)))/(double)1024/(double)1024,1));
 // The item value is the raw directory entry, so the click handlers receive the real file name
 // rather than the shortened display text.
-mostCurrent._filelist.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence(_fname),BA.ObjectToCharSequence(BA.NumberToString(_mb)+" MB • "+_extension+" • "+_now),_fileicon.getObject(),_deldirs.Get(_i));
+mostCurrent._filelist.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence(_fname),BA.ObjectToCharSequence(BA.NumberToString(_mb)+" MB • "+_extension+" • "+_date),_fileicon.getObject(),_files.Get(_i));
  }
 };
 // These styles are applied once, after the loop, to the list's shared two-line item layout.
@@ -591,18 +591,18 @@ _enddlfile = false;
 return "";
 }
 public static String  _share_file(String _fname) throws Exception{
-anywheresoftware.b4a.objects.IntentWrapper _intents = null;
+anywheresoftware.b4a.objects.IntentWrapper _intent = null;
 String _ext = "";
-anywheresoftware.b4a.objects.collections.Map _mstd = null;
+anywheresoftware.b4a.objects.collections.Map _mimetypes = null;
 try {
 // A missing file shows an error message box and sends no intent.
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/Renvevan/Downloads/",_fname)==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("فایل مورد نظر یافت نشد"),BA.ObjectToCharSequence("خطا"),mostCurrent.activityBA);
 return "";
  }else {
-_intents = new anywheresoftware.b4a.objects.IntentWrapper();
-_intents.Initialize("android.intent.action.VIEW","file://"+anywheresoftware.b4a.keywords.Common.File.Combine(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/Renvevan/Downloads/",_fname));
-_intents.SetComponent("android/com.android.internal.app.ResolverActivity");
+_intent = new anywheresoftware.b4a.objects.IntentWrapper();
+_intent.Initialize("android.intent.action.VIEW","file://"+anywheresoftware.b4a.keywords.Common.File.Combine(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/Renvevan/Downloads/",_fname));
+_intent.SetComponent("android/com.android.internal.app.ResolverActivity");
 _ext = _fname;
 // With no dot, the whole name is used as the lookup key.
 if (_fname.contains(".")) { 
@@ -613,15 +613,15 @@ _ext = _ext.substring(0,_ext.indexOf("?"));
  };
  };
 // extension -> MIME type
-_mstd = anywheresoftware.b4a.keywords.Common.createMap(new Object[] {"apk","application/vnd.android.package-archive","au","audio/basic","avi","video/msvideo, video/avi, video/x-msvideo","bmp","image/bmp","bz2","Application/x-bzip2","css","text/css","dtd","Application/xml-dtd","doc","application/msword","docx","application/msword","dotx","Application/vnd.openxmlformats-officedocument.wordprocessingml.template","es","Application/ecmascript","exe","Application/octet-stream","gif","image/gif","gz","Application/x-gzip","hqx","Application/mac-binhex40","html","text/html","jar","Application/java-archive","jpg","image/jpeg","js","Application/x-javascript","midi","audio/x-midi","mp3","audio/mpeg","mpeg","video/mpeg","ogg","audio/vorbis, Application/ogg","pdf","application/pdf","pl","Application/x-perl","png","image/png","potx","Application/vnd.openxmlformats-officedocument.presentationml.template","ppsx","Application/vnd.openxmlformats-officedocument.presentationml.slideshow","ppt","Application/vnd.ms-powerpointtd>","pptx","Application/vnd.openxmlformats-officedocument.presentationml.presentation","psv","Application/postscript","qt","video/quicktime","ra","audio/x-pn-realaudio, audio/vnd.rn-realaudio","ram","audio/x-pn-realaudio, audio/vnd.rn-realaudio","rdf","Application/rdf, Application/rdf+xml","rtf","Application/rtf","sgml","text/sgml","sit","Application/x-stuffit","sldx","Application/vnd.openxmlformats-officedocument.presentationml.slide","svg","image/svg+xml","swf","Application/x-shockwave-flash","tar.gz","Application/x-tar","tgz","Application/x-tar","tiff","image/tiff","tsv","text/TAB-separated-values","txt","text/plain","wav","audio/wav, audio/x-wav","xlam","Application/vnd.ms-excel.addin.macroEnabled.12","xls","application/vnd.ms-excel","xlsb","Application/vnd.ms-excel.sheet.binary.macroEnabled.12","xlsx","application/vnd.ms-excel","xltx","vnd.ms-excel","xml","Application/xml","zip","Application/zip, Application/x-compressed-zip"});
+_mimetypes = anywheresoftware.b4a.keywords.Common.createMap(new Object[] {"apk","application/vnd.android.package-archive","au","audio/basic","avi","video/msvideo, video/avi, video/x-msvideo","bmp","image/bmp","bz2","Application/x-bzip2","css","text/css","dtd","Application/xml-dtd","doc","application/msword","docx","application/msword","dotx","Application/vnd.openxmlformats-officedocument.wordprocessingml.template","es","Application/ecmascript","exe","Application/octet-stream","gif","image/gif","gz","Application/x-gzip","hqx","Application/mac-binhex40","html","text/html","jar","Application/java-archive","jpg","image/jpeg","js","Application/x-javascript","midi","audio/x-midi","mp3","audio/mpeg","mpeg","video/mpeg","ogg","audio/vorbis, Application/ogg","pdf","application/pdf","pl","Application/x-perl","png","image/png","potx","Application/vnd.openxmlformats-officedocument.presentationml.template","ppsx","Application/vnd.openxmlformats-officedocument.presentationml.slideshow","ppt","Application/vnd.ms-powerpointtd>","pptx","Application/vnd.openxmlformats-officedocument.presentationml.presentation","psv","Application/postscript","qt","video/quicktime","ra","audio/x-pn-realaudio, audio/vnd.rn-realaudio","ram","audio/x-pn-realaudio, audio/vnd.rn-realaudio","rdf","Application/rdf, Application/rdf+xml","rtf","Application/rtf","sgml","text/sgml","sit","Application/x-stuffit","sldx","Application/vnd.openxmlformats-officedocument.presentationml.slide","svg","image/svg+xml","swf","Application/x-shockwave-flash","tar.gz","Application/x-tar","tgz","Application/x-tar","tiff","image/tiff","tsv","text/TAB-separated-values","txt","text/plain","wav","audio/wav, audio/x-wav","xlam","Application/vnd.ms-excel.addin.macroEnabled.12","xls","application/vnd.ms-excel","xlsb","Application/vnd.ms-excel.sheet.binary.macroEnabled.12","xlsx","application/vnd.ms-excel","xltx","vnd.ms-excel","xml","Application/xml","zip","Application/zip, Application/x-compressed-zip"});
 // The lookup is case-sensitive against the lower-case keys. Any key not found falls back to the
 // package-archive type.
-if (_mstd.ContainsKey(_ext)) { 
-_intents.SetType(BA.ObjectToString(_mstd.Get(_ext)));
+if (_mimetypes.ContainsKey(_ext)) { 
+_intent.SetType(BA.ObjectToString(_mimetypes.Get(_ext)));
  }else {
-_intents.SetType("application/vnd.android.package-archive");
+_intent.SetType("application/vnd.android.package-archive");
  };
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,_intents.getObject());
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,_intent.getObject());
  };
  } 
        catch (Exception e) {
