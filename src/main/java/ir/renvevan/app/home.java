@@ -759,11 +759,11 @@ public class home extends AppCompatActivity implements B4AActivity {
         }
         String link = mostCurrent._orglinktext.getText();
         String name = link.substring(link.lastIndexOf("/") + 1);
-        String namew = (name.contains("?") ? name.substring(0, name.indexOf("?")) : name).replace("%20", " ");
+        String file = (name.contains("?") ? name.substring(0, name.indexOf("?")) : name).replace("%20", " ");
         InputDialog in = new InputDialog();
         in.setInputType(InputType.TYPE_CLASS_TEXT);
-        in.setHint(namew);
-        in.setInput(namew);
+        in.setHint(file);
+        in.setInput(file);
         String actionText = dlservice._timer.getEnabled() ? "\u0627\u0641\u0632\u0648\u062f\u0646 \u0628\u0647 \u0635\u0641"
                 : "\u0634\u0631\u0648\u0639 \u062f\u0627\u0646\u0644\u0648\u062f";
         int res = in.Show("\u062f\u0631\u0635\u0648\u0631\u062a \u0646\u06cc\u0627\u0632 \u0645\u06cc \u062a\u0648\u0627\u0646\u06cc\u062f \u0646\u0627\u0645 \u0641\u0627\u06cc\u0644 \u0631\u0627 \u062a\u063a\u06cc\u06cc\u0631 \u062f\u0647\u06cc\u062f",
@@ -798,8 +798,8 @@ public class home extends AppCompatActivity implements B4AActivity {
 
     public static String _btnsharefile_click() throws Exception {
         String link = mostCurrent._orglinktext.getText();
-        String nat = link.substring(link.lastIndexOf("/") + 1);
-        _share_file((nat.contains("?") ? nat.substring(0, nat.indexOf("?")) : nat).replace("%20", " "));
+        String name = link.substring(link.lastIndexOf("/") + 1);
+        _share_file((name.contains("?") ? name.substring(0, name.indexOf("?")) : name).replace("%20", " "));
         return "";
     }
 
@@ -987,9 +987,9 @@ public class home extends AppCompatActivity implements B4AActivity {
                 }
             }
         }
-        String d2 = conrex._number_en_to_per(mostCurrent.activityBA, BA.ObjectToString(d.Get("numberofdownload")));
+        String downloads = conrex._number_en_to_per(mostCurrent.activityBA, BA.ObjectToString(d.Get("numberofdownload")));
         mostCurrent._drcardinfofile.setText(BA.ObjectToCharSequence(conrex._number_en_to_per(mostCurrent.activityBA,
-                BA.ObjectToString(d.Get("size"))) + " \u0645\u06af\u0627\u0628\u0627\u06cc\u062a \u2022 " + d2
+                BA.ObjectToString(d.Get("size"))) + " \u0645\u06af\u0627\u0628\u0627\u06cc\u062a \u2022 " + downloads
                 + " \u062f\u0627\u0646\u0644\u0648\u062f"));
         mostCurrent._againdownload.setVisible(false);
         mostCurrent._btnsharefile.setVisible(false);
@@ -998,10 +998,10 @@ public class home extends AppCompatActivity implements B4AActivity {
             mostCurrent._nactive.setVisible(false);
             mostCurrent._btndownload.setVisible(false);
             mostCurrent._btnsubmit.setVisible(true);
-            String na = mostCurrent._orglinktext.getText();
-            String nat = na.substring(na.lastIndexOf("/") + 1);
-            String res = (nat.contains("?") ? nat.substring(0, nat.indexOf("?")) : nat).replace("%20", " ");
-            if (File.Exists(File.getDirRootExternal() + "/Renvevan/Downloads/", res)) {
+            String link = mostCurrent._orglinktext.getText();
+            String name = link.substring(link.lastIndexOf("/") + 1);
+            String file = (name.contains("?") ? name.substring(0, name.indexOf("?")) : name).replace("%20", " ");
+            if (File.Exists(File.getDirRootExternal() + "/Renvevan/Downloads/", file)) {
                 mostCurrent._btnsubmit.setVisible(false);
                 mostCurrent._btnsharefile.setVisible(true);
             }
@@ -1010,10 +1010,10 @@ public class home extends AppCompatActivity implements B4AActivity {
             mostCurrent._btndownload.setVisible(true);
             mostCurrent._ndeactive.setVisible(false);
             mostCurrent._nactive.setVisible(true);
-            String na = mostCurrent._orglinktext.getText();
-            String nat = na.substring(na.lastIndexOf("/") + 1);
-            String res = (nat.contains("?") ? nat.substring(0, nat.indexOf("?")) : nat).replace("%20", " ");
-            if (File.Exists(File.getDirRootExternal() + "/Renvevan/Downloads/", res)) {
+            String link = mostCurrent._orglinktext.getText();
+            String name = link.substring(link.lastIndexOf("/") + 1);
+            String file = (name.contains("?") ? name.substring(0, name.indexOf("?")) : name).replace("%20", " ");
+            if (File.Exists(File.getDirRootExternal() + "/Renvevan/Downloads/", file)) {
                 mostCurrent._btndownload.setVisible(false);
                 mostCurrent._againdownload.setVisible(true);
                 mostCurrent._btnsharefile.setVisible(true);
@@ -1267,9 +1267,9 @@ public class home extends AppCompatActivity implements B4AActivity {
                     "RIGHT_LEFT", Colors.Black, Common.DipToCurrent(0), Common.DipToCurrent(10));
             b._setgradientbackground(mostCurrent._myriminderpanel, new int[] {Colors.RGB(56, 198, 247), Colors.RGB(2, 150, 206)},
                     "RIGHT_LEFT", Colors.Black, Common.DipToCurrent(0), Common.DipToCurrent(10));
-            B4XViewWrapper p0 = AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(),
+            B4XViewWrapper reminderTime = AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(),
                     mostCurrent._myremindertime.getObject());
-            b._setgradientbackground(p0, new int[] {Colors.RGB(102, 16, 242), Colors.RGB(111, 66, 193)},
+            b._setgradientbackground(reminderTime, new int[] {Colors.RGB(102, 16, 242), Colors.RGB(111, 66, 193)},
                     "RIGHT_LEFT", Colors.Black, Common.DipToCurrent(0), Common.DipToCurrent(10));
 
             mostCurrent._label3.setText(BA.ObjectToCharSequence(conrex._number_en_to_per(mostCurrent.activityBA,
@@ -1281,9 +1281,9 @@ public class home extends AppCompatActivity implements B4AActivity {
             mostCurrent._label17.setText(BA.ObjectToCharSequence(conrex._number_en_to_per(mostCurrent.activityBA,
                     BA.ObjectToString(conrex._repo.Get("reminderplan")))));
 
-            B4XViewWrapper p1 = AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(),
+            B4XViewWrapper newFileCard = AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(),
                     mostCurrent._newfilecard.getObject());
-            b._setgradientbackground(p1, new int[] {Colors.RGB(52, 73, 94), Colors.RGB(44, 62, 80)},
+            b._setgradientbackground(newFileCard, new int[] {Colors.RGB(52, 73, 94), Colors.RGB(44, 62, 80)},
                     "RIGHT_LEFT", Colors.Black, Common.DipToCurrent(0), Common.DipToCurrent(10));
         } catch (Exception e) {
             processBA.setLastException(e);
@@ -1657,10 +1657,10 @@ public class home extends AppCompatActivity implements B4AActivity {
                 int last = result.getSize() - 1;
                 for (int i = 0; i <= last; i++) {
                     Map p = AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) result.Get(i));
-                    B4XViewWrapper plp = B4XViewWrapper.XUI.CreatePanel(processBA, "");
-                    plp.SetLayoutAnimated(0, 0, 0, mostCurrent._avp._getbase().getWidth(),
+                    B4XViewWrapper page = B4XViewWrapper.XUI.CreatePanel(processBA, "");
+                    page.SetLayoutAnimated(0, 0, 0, mostCurrent._avp._getbase().getWidth(),
                             mostCurrent._avp._getbase().getHeight());
-                    plp.LoadLayout("vipitem", mostCurrent.activityBA);
+                    page.LoadLayout("vipitem", mostCurrent.activityBA);
                     mostCurrent._viptitlelbl.setText(BA.ObjectToCharSequence(p.Get("planname")));
                     mostCurrent._vippricelbl.setTag("1m::" + BA.ObjectToString(p.Get("price")));
                     mostCurrent._vipprice3lbl.setTag("3m::" + BA.ObjectToString(p.Get("price3")));
@@ -1700,7 +1700,7 @@ public class home extends AppCompatActivity implements B4AActivity {
                     mostCurrent._viplist.getSingleLineLayout().Label.setTypeface(TypefaceWrapper.LoadFromAssets("IRAN-Sans.ttf"));
                     mostCurrent._viplist.getSingleLineLayout().Label.setTextSize(14.0F);
                     mostCurrent._viplist.getSingleLineLayout().Label.setTextColor(Colors.RGB(3, 27, 78));
-                    mostCurrent._avp._addpage(plp, "");
+                    mostCurrent._avp._addpage(page, "");
                     mostCurrent._indviplbl.setVisible(false);
                     mostCurrent._indviplbl.setText(BA.ObjectToCharSequence("\u0628\u0647 \u0686\u067e \u06cc\u0627 \u0631\u0627\u0633\u062a \u0628\u06a9\u0634\u06cc\u062f"));
                     mostCurrent._indviplbl.setTop(mostCurrent._panelvipme.getTop() - mostCurrent._indviplbl.getHeight());
