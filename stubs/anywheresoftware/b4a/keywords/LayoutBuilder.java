@@ -1,4 +1,4 @@
-// Stands in for B4A's LayoutBuilder: loads assets/<name>.json layouts (team format), autoscale, designer scripts.
+// Stands in for B4A's LayoutBuilder: loads assets/<name>.json layouts (the project's JSON form of a designer layout), autoscale, designer scripts.
 package anywheresoftware.b4a.keywords;
 
 import android.content.Context;
