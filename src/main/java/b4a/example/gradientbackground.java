@@ -47,17 +47,17 @@ return "";
 public String  _removebackgroundimages(anywheresoftware.b4a.objects.B4XViewWrapper _targetview) throws Exception{
 anywheresoftware.b4a.objects.B4XViewWrapper _view = null;
 anywheresoftware.b4a.objects.B4XViewWrapper _parent = null;
-BA.IterableList _list1 = null;
+BA.IterableList _views = null;
 int _i = 0;
 _parent = _targetview.getParent();
-_list1 = _parent.GetAllViewsRecursive();
+_views = _parent.GetAllViewsRecursive();
 {
 final int step10 = 1;
 // For an empty list the limit is -1, so the loop body never runs.
-final int limit10 = _list1.getSize()-1;
+final int limit10 = _views.getSize()-1;
 _i = 0 ;
 for (;_i <= limit10 ;_i = _i + step10 ) {
-_view = AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _list1.Get(_i));
+_view = AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _views.Get(_i));
 // background images are ImageViews whose tag is the view they belong to
 if (_view.getObjectOrNull() instanceof ImageView && _view.getTag().equals(_targetview.getObject())) {
 _view.RemoveViewFromParent();
@@ -96,19 +96,19 @@ public anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper  _createroun
 anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper _bitmaprounded = null;
 anywheresoftware.b4a.objects.B4XViewWrapper _pnlbackground = null;
 anywheresoftware.b4a.objects.B4XCanvas _canvas = null;
-anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper _b = null;
+anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper _gradient = null;
 anywheresoftware.b4a.objects.B4XCanvas.B4XPath _path = null;
 _pnlbackground = _xui.CreatePanel(ba,"");
 // The panel is sized to width x height so that the canvas target rect matches the bitmap size.
 _pnlbackground.SetLayoutAnimated(0,0,0,_width,_height);
 _canvas = new anywheresoftware.b4a.objects.B4XCanvas();
 _canvas.Initialize(_pnlbackground);
-_b = _creategradientbitmap(_width,_height,_colorarray,_gradienttype,_bordercolor,0f);
+_gradient = _creategradientbitmap(_width,_height,_colorarray,_gradienttype,_bordercolor,0f);
 _path = new anywheresoftware.b4a.objects.B4XCanvas.B4XPath();
 _path.InitializeRoundedRect(_canvas.getTargetRect(),_cornerradius);
 // The clip must be set before DrawBitmap, or the square corners of the gradient stay visible.
 _canvas.ClipPath(_path);
-_canvas.DrawBitmap(_b.getObject(),_canvas.getTargetRect());
+_canvas.DrawBitmap(_gradient.getObject(),_canvas.getTargetRect());
 if (_borderwidth>0) { 
 _canvas.DrawPath(_path,_bordercolor,__c.False,_borderwidth);
  };
