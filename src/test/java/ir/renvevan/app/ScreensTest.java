@@ -1,5 +1,6 @@
 package ir.renvevan.app;
 
+import static ir.renvevan.app.SessionAndAccountTest.tap;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,8 +63,6 @@ public class ScreensTest {
   }
 
   static String screen() { return texts(Host.front().getWindow().getDecorView()); }
-
-  static void tap(String text) { SessionAndAccountTest.tap(text); }
 
   /** The dashboard's fourth panel (scan file): under panel001. */
   static View panel004(home h) {
